@@ -22,7 +22,7 @@ public final class QuestResearchWidget extends AbstractResearchInfoWidget<QuestC
         // Lets Researchd build this widget for any research method with the quest-completed ID.
         ResearchdClient.RESEARCH_METHOD_WIDGETS.put(
                 QuestCompletedResearchMethod.ID,
-                (WidgetConstructor) QuestResearchWidget::new
+                (WidgetConstructor<QuestCompletedResearchMethod>) QuestResearchWidget::new
         );
     }
 

@@ -1,0 +1,42 @@
+package brirevik.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import brirevik.core.mixin.Createch2MixinConfigPlugin;
+
+import org.junit.jupiter.api.Test;
+
+class MixinConfigPluginTest {
+    private static final String PREFIX = "brirevik.core.mixin.compat.";
+
+    @Test
+    void onLoadRefusesAnyCreateButTheReviewedOne() throws Exception {
+        final var failure = TestHost.withMods(() -> assertThrows(IllegalStateException.class,
+                () -> new Createch2MixinConfigPlugin().onLoad("brirevik.core.mixin")), "create=6.0.9");
+        assertEquals("[Createch 2 Core] Greate pump policy requires reviewed Create 6.0.10", failure.getMessage());
+    }
+
+    @Test
+    void onLoadAlreadyRetiredGreatesPipeHookAtBoot() {
+        // The host's boot removed the name from greate.mixins.json, so a second removal finds it absent.
+        final var failure = assertThrows(IllegalStateException.class,
+                () -> new Createch2MixinConfigPlugin().onLoad("brirevik.core.mixin"));
+        assertEquals("[Createch 2 Core] Expected compatibility mixin was not present: MixinFluidPropagator",
+                failure.getMessage());
+    }
+
+    @Test
+    void versionGatesMatchExactVersionsAndSide() throws Exception {
+        final var plugin = new Createch2MixinConfigPlugin();
+        assertTrue(plugin.shouldApplyMixin("x", PREFIX + "ProjectEComponentEligibilityMixin"));
+        assertFalse(TestHost.withMods(
+                () -> plugin.shouldApplyMixin("x", PREFIX + "ProjectEComponentEligibilityMixin"), "projecte=1.1.1"));
+        // Client-only rules refuse on a dedicated server even with the mod at its version.
+        assertFalse(plugin.shouldApplyMixin("x", PREFIX + "client.DummyWorldProfilerMixin"));
+        // A mixin without a rule always applies.
+        assertTrue(plugin.shouldApplyMixin("x", PREFIX + "YTechMiningTierMixin"));
+    }
+}

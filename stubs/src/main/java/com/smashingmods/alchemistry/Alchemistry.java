@@ -1,0 +1,20 @@
+// Stand-in for Alchemistry's mod class: registers its recipe types.
+package com.smashingmods.alchemistry;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.neoforge.registries.DeferredRegister;
+
+public final class Alchemistry {
+    private static final DeferredRegister<RecipeType<?>> TYPES = DeferredRegister.create(Registries.RECIPE_TYPE, "alchemistry");
+
+    static {
+        TYPES.register("dissolver", () -> RecipeType.simple(ResourceLocation.fromNamespaceAndPath("alchemistry", "dissolver")));
+    }
+
+    public Alchemistry(final IEventBus modBus) {
+        TYPES.register(modBus);
+    }
+}

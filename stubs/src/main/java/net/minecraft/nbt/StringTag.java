@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's StringTag: an NBT string.
+package net.minecraft.nbt;
+
+public final class StringTag implements Tag {
+    private final String data;
+
+    private StringTag(final String data) {
+        this.data = data;
+    }
+
+    public static StringTag valueOf(final String data) {
+        return new StringTag(data);
+    }
+
+    public String getAsString() {
+        return data;
+    }
+
+    @Override
+    public boolean equals(final Object other) {
+        return this == other || other instanceof StringTag tag && data.equals(tag.data);
+    }
+
+    @Override
+    public int hashCode() {
+        return data.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return '"' + data + '"';
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for NeoForge's RegisterCapabilitiesEvent: records block-entity capability providers by capability and type.
+package net.neoforged.neoforge.capabilities;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
+    private final Map<BlockCapability<?, ?>, Map<BlockEntityType<?>, ICapabilityProvider<?, ?, ?>>> blockEntityProviders =
+            new HashMap<>();
+
+    public <T, C, BE extends BlockEntity> void registerBlockEntity(final BlockCapability<T, C> capability,
+            final BlockEntityType<BE> blockEntityType, final ICapabilityProvider<? super BE, C, T> provider) {
+        this.blockEntityProviders.computeIfAbsent(capability, key -> new HashMap<>()).put(blockEntityType, provider);
+    }
+
+    /** The provider registered for this capability and block entity type, or null. */
+    @SuppressWarnings("unchecked")
+    public <T, C> ICapabilityProvider<BlockEntity, C, T> getBlockEntityProvider(final BlockCapability<T, C> capability,
+            final BlockEntityType<?> blockEntityType) {
+        return (ICapabilityProvider<BlockEntity, C, T>) this.blockEntityProviders
+                .getOrDefault(capability, Map.of()).get(blockEntityType);
+    }
+}

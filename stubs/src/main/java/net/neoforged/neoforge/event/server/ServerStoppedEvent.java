@@ -1,0 +1,10 @@
+// Stand-in for NeoForge's ServerStoppedEvent: posted once the server has stopped.
+package net.neoforged.neoforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public class ServerStoppedEvent extends ServerLifecycleEvent {
+    public ServerStoppedEvent(final MinecraftServer server) {
+        super(server);
+    }
+}
