@@ -10,6 +10,9 @@ import brirevik.core.compat.KubeJsServerContextLifecycle;
 import brirevik.core.compat.ResearchEffectSnapshotRuntimeContract;
 import brirevik.core.compat.StellarisOxygenLifecycle;
 import brirevik.core.environment.PlanetaryEnvironmentCompatibility;
+import brirevik.core.food.EiFertilizerAuthority;
+import brirevik.core.loot.EquipmentLootAuthority;
+import brirevik.core.village.VillageTradeAuthority;
 
 import java.util.Arrays;
 
@@ -44,6 +47,9 @@ final class CoreRuntimeValidation {
         BasinFluidRuntimeContract.validate(event.getServer());
         ResearchEffectSnapshotRuntimeContract.validate(event.getServer());
         PlanetaryEnvironmentCompatibility.validateRuntime(event.getServer());
+        VillageTradeAuthority.validateRuntime();
+        EquipmentLootAuthority.requirePolicy();
+        EiFertilizerAuthority.requireNativeProfiles();
         Createch2Core.LOGGER.info("[Createch 2 Core] YTech, Create and GregTech runtime checks passed");
     }
 

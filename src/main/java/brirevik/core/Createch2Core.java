@@ -2,12 +2,14 @@ package brirevik.core;
 
 import brirevik.core.compat.AppliedKjsServerStateLifecycle;
 import brirevik.core.compat.BasinFluidRuntimeContract;
+import brirevik.core.compat.ChemicaRuntimeContract;
 import brirevik.core.compat.ColdSweatEntityCacheLifecycle;
 import brirevik.core.compat.ExactRecipeIdFilter;
 import brirevik.core.compat.FastFurnaceResearchRegistry;
 import brirevik.core.compat.FisheryDynamicRecipeReload;
 import brirevik.core.compat.GreateInventoryCapabilities;
 import brirevik.core.compat.KubeJsServerContextLifecycle;
+import brirevik.core.compat.MaterialFormRuntimeContract;
 import brirevik.core.compat.QuestResearchRegistration;
 import brirevik.core.compat.RecipeBookCompatibility;
 import brirevik.core.compat.RecipePolicySnapshot;
@@ -16,13 +18,21 @@ import brirevik.core.compat.StargateRecipeRuntimeContract;
 import brirevik.core.compat.StellarisEnergyIngredients;
 import brirevik.core.compat.StellarisOxygenLifecycle;
 import brirevik.core.compat.TfmgGridCompatibility;
+import brirevik.core.compat.client.CartoucheSubtypeRuntimeContract;
 import brirevik.core.compat.client.ColdSweatClientCacheLifecycle;
 import brirevik.core.compat.client.QuestResearchWidget;
+import brirevik.core.electrical.ElectricalCompatibility;
 import brirevik.core.environment.FallRagdollCompatibility;
 import brirevik.core.environment.PlanetaryEnvironmentCompatibility;
+import brirevik.core.environment.TfcBurntFireAuthority;
+import brirevik.core.environment.TreeClimateCompatibility;
 import brirevik.core.environment.UnifiedMoonPack;
+import brirevik.core.food.EiFertilizerAuthority;
+import brirevik.core.food.FoodOutputAuthority;
 import brirevik.core.migration.RegistryAliases;
 import brirevik.core.performance.PerformanceCompatibility;
+import brirevik.core.structure.StructurePaletteAuthority;
+import brirevik.core.village.VillageTradeAuthority;
 import brirevik.core.worldgen.WorldgenCompatibility;
 
 import net.neoforged.bus.api.IEventBus;
@@ -56,8 +66,15 @@ public final class Createch2Core {
         PlanetaryEnvironmentCompatibility.initialize();
         modEventBus.addListener(UnifiedMoonPack::addPack);
         FallRagdollCompatibility.initialize();
+        TfcBurntFireAuthority.initialize();
+        TreeClimateCompatibility.initialize();
+        ElectricalCompatibility.initialize();
         WorldgenCompatibility.initialize(modEventBus);
+        StructurePaletteAuthority.initialize(modEventBus);
+        VillageTradeAuthority.initialize();
         PerformanceCompatibility.initialize();
+        FoodOutputAuthority.initialize();
+        EiFertilizerAuthority.initialize();
         modEventBus.addListener(TfmgGridCompatibility::registerCapabilities);
         modEventBus.addListener(GreateInventoryCapabilities::registerCapabilities);
         // Fires on ServerStartedEvent, so a missing hook stops the server before play begins.
@@ -81,6 +98,8 @@ public final class Createch2Core {
         NeoForge.EVENT_BUS.addListener(BasinFluidRuntimeContract::onDatapackSync);
         NeoForge.EVENT_BUS.addListener(ResearchEffectSnapshotRuntimeContract::onDatapackSync);
         NeoForge.EVENT_BUS.addListener(StargateRecipeRuntimeContract::onDatapackSync);
+        NeoForge.EVENT_BUS.addListener(ChemicaRuntimeContract::onDatapackSync);
+        NeoForge.EVENT_BUS.addListener(MaterialFormRuntimeContract::onDatapackSync);
         NeoForge.EVENT_BUS.addListener(RecipePolicySnapshot::onDatapackSync);
         modEventBus.addListener(Createch2Core::onClientSetup);
         LOGGER.info("[Createch 2 Core] Core initialization complete");
@@ -94,6 +113,7 @@ public final class Createch2Core {
     private static void onClientSetup(final FMLClientSetupEvent event) {
         event.enqueueWork(() -> {
             RecipeBookCompatibility.validate();
+            CartoucheSubtypeRuntimeContract.validate();
             QuestResearchWidget.register();
             if (LoadingModList.get().getModFileById("cold_sweat") != null) {
                 ColdSweatClientCacheLifecycle.initialize();

@@ -31,6 +31,7 @@ import net.minecraft.world.level.Level;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.loading.FMLLoader;
@@ -57,6 +58,10 @@ public final class Host {
         host.load(arguments[0]);
         if (FMLLoader.getDist() == Dist.CLIENT) {
             host.clientSetup();
+            // Joining a world: JEI starts with its plugins, then the client ticks once.
+            mezz.jei.library.startup.JeiStarter.start();
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
+            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientTickEvent.Post());
             return;
         }
         host.startServer(List.of());
@@ -68,6 +73,8 @@ public final class Host {
     /** Registers vanilla content, constructs the installed mods and the named one, posts registry and setup events. */
     public void load(final String modClass) throws ReflectiveOperationException, IOException {
         Bootstrap.bootStrap();
+        // NeoForge's own game-bus listener: villager trades are rebuilt after each server data load.
+        NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.common.VillagerTradingManager::loadTrades);
         final var entrypoints = new Properties();
         try (InputStream input = Host.class.getResourceAsStream("/host/entrypoints.properties")) {
             entrypoints.load(input);
@@ -78,10 +85,18 @@ public final class Host {
             }
         }
         construct(modClass);
+        // As FML does for each @EventBusSubscriber class of the mods, on its physical sides.
+        for (final var subscriber : ClassScan.annotated(EventBusSubscriber.class)) {
+            if (List.of(subscriber.getAnnotation(EventBusSubscriber.class).value()).contains(FMLLoader.getDist())) {
+                NeoForge.EVENT_BUS.register(subscriber);
+            }
+        }
         for (final var registry : List.copyOf(BuiltInRegistries.REGISTRY.keySet())) {
             this.modBus.post(new RegisterEvent(ResourceKey.createRegistryKey(registry),
                     BuiltInRegistries.REGISTRY.get(registry)));
         }
+        // After the registries, as NeoForge extends the points of interest when it builds their state index.
+        this.modBus.post(new net.neoforged.neoforge.common.world.poi.ExtendPoiTypesEvent());
         this.modBus.post(this.capabilities);
         this.modBus.post(this.dataPacks);
     }
@@ -113,6 +128,7 @@ public final class Host {
             listener.reload(CompletableFuture::completedFuture, resources, profiler, profiler, Runnable::run,
                     Runnable::run).join();
         }
+        managers.updateRegistryTags(registries);
         for (final var dimension : List.of("overworld", "the_nether", "the_end")) {
             new ServerLevel(this.server, ResourceKey.create(Registries.DIMENSION,
                     ResourceLocation.withDefaultNamespace(dimension)), -64, 384);

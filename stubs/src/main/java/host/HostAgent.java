@@ -46,6 +46,9 @@ public final class HostAgent {
         gotoPhase.setAccessible(true);
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
+        // Opens java.lang to the agent, so it can define Mixin's generated classes in a loader.
+        instrumentation.redefineModule(Object.class.getModule(), java.util.Set.of(), java.util.Map.of(),
+                java.util.Map.of("java.lang", java.util.Set.of(HostAgent.class.getModule())), java.util.Set.of(), java.util.Map.of());
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(final ClassLoader loader, final String className, final Class<?> redefined,
@@ -56,7 +59,9 @@ public final class HostAgent {
                 HostMixinService.LOADED.add(className);
                 try {
                     final var name = className.replace('/', '.');
-                    return transformer.transformClassBytes(name, name, bytes);
+                    final byte[] transformed = transformer.transformClassBytes(name, name, bytes);
+                    defineGenerated(loader, transformer, transformed == null ? bytes : transformed);
+                    return transformed;
                 } catch (final Throwable failure) {
                     // The loader stops the game when a mixin config or an injection fails.
                     failure.printStackTrace();
@@ -65,6 +70,39 @@ public final class HostAgent {
                 }
             }
         });
+    }
+
+    /** Classes Mixin generates (@ModifyArgs argument bundles, copies of a mixin's inner classes). */
+    private static final Pattern GENERATED = Pattern.compile(
+            "org/spongepowered/asm/synthetic/args/Args\\$\\d+|.+\\$[0-9a-f]{32}");
+    private static final java.util.Set<String> DEFINED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+    /**
+     * NeoForge's loader serves the classes Mixin generates when a class names them; here each one a
+     * transformed class names is generated and defined in that class's loader before it is needed.
+     */
+    private static void defineGenerated(final ClassLoader loader, final IMixinTransformer transformer, final byte[] bytes)
+            throws ReflectiveOperationException {
+        final var reader = new org.objectweb.asm.ClassReader(bytes);
+        final char[] buffer = new char[reader.getMaxStringLength()];
+        for (int item = 1; item < reader.getItemCount(); item++) {
+            final int offset = reader.getItem(item);
+            if (offset == 0 || bytes[offset - 1] != 7) {
+                continue;
+            }
+            final String internal = reader.readUTF8(offset, buffer);
+            if (!GENERATED.matcher(internal).matches() || DEFINED.contains(internal)
+                    || loader.getResource(internal + ".class") != null) {
+                continue;
+            }
+            final byte[] generated = transformer.generateClass(MixinEnvironment.getCurrentEnvironment(), internal.replace('/', '.'));
+            if (generated != null && DEFINED.add(internal)) {
+                final var define = ClassLoader.class.getDeclaredMethod("defineClass", String.class, byte[].class, int.class,
+                        int.class, ProtectionDomain.class);
+                define.setAccessible(true);
+                define.invoke(loader, internal.replace('/', '.'), generated, 0, generated.length, null);
+            }
+        }
     }
 
     private static boolean skipped(final String className) {

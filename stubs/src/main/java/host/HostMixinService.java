@@ -131,7 +131,41 @@ public final class HostMixinService extends MixinServiceAbstract
             }
             final var node = new ClassNode();
             new ClassReader(input.readAllBytes()).accept(node, readerFlags);
+            // javac 25 gives the implicit return of a field-initialising constructor the line of an earlier field,
+            // and Mixin, which finds a mixin's field initialisers by its constructor's line numbers, then keeps only
+            // the last one. Dropping that backward line entry gives the constructor the shape javac 21 emits.
+            for (final org.objectweb.asm.tree.MethodNode method : node.methods) {
+                if ("<init>".equals(method.name)) {
+                    dropBackwardReturnLine(method);
+                }
+            }
             return node;
+        }
+    }
+
+    private static void dropBackwardReturnLine(final org.objectweb.asm.tree.MethodNode constructor) {
+        int highest = 0;
+        for (final var insn : constructor.instructions) {
+            if (insn instanceof org.objectweb.asm.tree.LineNumberNode line) {
+                var next = line.getNext();
+                while (next != null && next.getOpcode() < 0) {
+                    next = next.getNext();
+                }
+                if (next != null && next.getOpcode() == org.objectweb.asm.Opcodes.RETURN && line.line < highest) {
+                    // Its label goes too when nothing else uses it, as no label stands before that return then.
+                    final var label = line.start;
+                    constructor.instructions.remove(line);
+                    final boolean used = constructor.localVariables != null && constructor.localVariables.stream()
+                            .anyMatch(local -> local.start == label || local.end == label)
+                            || constructor.tryCatchBlocks.stream().anyMatch(block -> block.start == label
+                                    || block.end == label || block.handler == label);
+                    if (!used) {
+                        constructor.instructions.remove(label);
+                    }
+                    return;
+                }
+                highest = Math.max(highest, line.line);
+            }
         }
     }
 

@@ -21,6 +21,10 @@ public final class Greate {
                         ModBlockEntityTypes.TIERED_CRUSHING_WHEEL_CONTROLLER.get(), pos, state), Set.of()));
     }
 
+    public static net.minecraft.resources.ResourceLocation id(final String path) {
+        return net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("greate", path);
+    }
+
     public Greate(final IEventBus modBus) {
         BLOCK_ENTITIES.register(modBus);
     }

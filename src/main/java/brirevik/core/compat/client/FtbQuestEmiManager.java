@@ -75,7 +75,7 @@ final class FtbQuestEmiManager implements EmiRecipeManager {
         // Loot workstations are the crate stacks captured in the snapshot.
         if (category == FtbQuestEmiEntries.LOOT) {
             return snapshot.crates().stream()
-                .map(EmiStack::of)
+                .<EmiIngredient>map(EmiStack::of)
                 .toList();
         }
 

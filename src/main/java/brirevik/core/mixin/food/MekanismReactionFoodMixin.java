@@ -41,6 +41,7 @@ public abstract class MekanismReactionFoodMixin {
     ) {
         // The item input is passed along so preserve can carry its food data onto the produced
         // output.
-        return MekanismFood.preserve(original.call(recipe, item, fluid, chemical), item);
+        return (PressurizedReactionRecipe.PressurizedReactionRecipeOutput) MekanismFood.preserve(
+                original.call(recipe, item, fluid, chemical), item);
     }
 }

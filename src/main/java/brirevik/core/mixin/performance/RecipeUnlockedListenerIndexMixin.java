@@ -12,8 +12,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.Function;
 
+import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.advancements.critereon.RecipeUnlockedTrigger;
 import net.minecraft.advancements.critereon.SimpleCriterionTrigger;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -39,7 +41,7 @@ public abstract class RecipeUnlockedListenerIndexMixin {
             // The original factory is ignored. The player's listener set becomes a
             // RecipeListenerIndex keyed by each listener's recipe, which trigger later uses to
             // narrow iteration.
-            return listeners.computeIfAbsent(player, ignored -> new RecipeListenerIndex<>(
+            return listeners.computeIfAbsent(player, ignored -> new RecipeListenerIndex<ResourceLocation, CriterionTrigger.Listener<?>>(
                     listener -> ((RecipeUnlockedTrigger.TriggerInstance) (Object) listener.trigger()).recipe()));
         }
         return original.call(listeners, player, factory);
@@ -54,7 +56,7 @@ public abstract class RecipeUnlockedListenerIndexMixin {
             Set listeners, Operation<Iterator<?>> original,
             @Local(argsOnly = true) ServerPlayer player) {
         // Both conditions must hold. A set that is not an index is still iterated in full.
-        if ((Object) this instanceof RecipeUnlockedTrigger && listeners instanceof RecipeListenerIndex<?> indexed) {
+        if ((Object) this instanceof RecipeUnlockedTrigger && listeners instanceof RecipeListenerIndex<?, ?> indexed) {
             // Iterates only the candidates that RecipeUnlockScope returns for this trigger and the
             // player's advancements, not every registered listener.
             return RecipeUnlockScope.candidates(this, player.getAdvancements(), indexed).iterator();

@@ -17,6 +17,13 @@ public interface Products {
         }
     }
 
+    record P3<O, T1, T2, T3>(List<RecordCodecBuilder<O, ?>> fields) {
+        public RecordCodecBuilder<O, O> apply(final RecordCodecBuilder.Instance<O> instance,
+                                              final com.mojang.datafixers.util.Function3<T1, T2, T3, O> function) {
+            return instance.build(fields, v -> function.apply((T1) v[0], (T2) v[1], (T3) v[2]));
+        }
+    }
+
     record P6<O, T1, T2, T3, T4, T5, T6>(List<RecordCodecBuilder<O, ?>> fields) {
         public RecordCodecBuilder<O, O> apply(final RecordCodecBuilder.Instance<O> instance,
                                               final Function6<T1, T2, T3, T4, T5, T6, O> function) {

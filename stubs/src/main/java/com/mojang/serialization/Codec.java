@@ -103,6 +103,32 @@ public interface Codec<A> {
         return flatXmap(checker, checker);
     }
 
+    /** A list of values, each through this codec. */
+    default Codec<java.util.List<A>> listOf() {
+        final Codec<A> self = this;
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encodeStart(final DynamicOps<T> ops, final java.util.List<A> input) {
+                DataResult<java.util.List<T>> out = DataResult.success(new java.util.ArrayList<>());
+                for (final A value : input) {
+                    out = out.flatMap(list -> self.encodeStart(ops, value).map(element -> { list.add(element); return list; }));
+                }
+                return out.map(list -> ops.createList(list.stream()));
+            }
+
+            @Override
+            public <T> DataResult<java.util.List<A>> parse(final DynamicOps<T> ops, final T input) {
+                return ops.getStream(input).flatMap(stream -> {
+                    DataResult<java.util.List<A>> out = DataResult.success(new java.util.ArrayList<>());
+                    for (final T element : stream.toList()) {
+                        out = out.flatMap(list -> self.parse(ops, element).map(value -> { list.add(value); return list; }));
+                    }
+                    return out.map(java.util.List::copyOf);
+                });
+            }
+        };
+    }
+
     /** A required field of a map: missing or unparseable is an error. */
     default MapCodec<A> fieldOf(final String name) {
         final Codec<A> self = this;
@@ -173,6 +199,23 @@ public interface Codec<A> {
                     }
                     return self.parse(ops, key).flatMap(kind -> codec.apply(kind).decode(ops, map).<E>map(value -> value));
                 });
+            }
+        };
+    }
+
+    /** Tries the first codec, then the second; encodes with whichever side the value is on. */
+    static <F, S> Codec<com.mojang.datafixers.util.Either<F, S>> either(final Codec<F> first, final Codec<S> second) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encodeStart(final DynamicOps<T> ops, final com.mojang.datafixers.util.Either<F, S> input) {
+                return input.map(left -> first.encodeStart(ops, left), right -> second.encodeStart(ops, right));
+            }
+
+            @Override
+            public <T> DataResult<com.mojang.datafixers.util.Either<F, S>> parse(final DynamicOps<T> ops, final T input) {
+                final DataResult<F> left = first.parse(ops, input);
+                if (left.result().isPresent()) return DataResult.success(com.mojang.datafixers.util.Either.left(left.result().get()));
+                return second.parse(ops, input).map(com.mojang.datafixers.util.Either::right);
             }
         };
     }

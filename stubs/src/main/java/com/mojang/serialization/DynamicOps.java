@@ -29,4 +29,13 @@ public interface DynamicOps<T> {
     T createMap(Map<String, T> map);
 
     DataResult<Map<String, T>> getMap(T input);
+
+    /** A list value; formats without lists (here) refuse it. */
+    default T createList(final java.util.stream.Stream<T> values) {
+        throw new UnsupportedOperationException("No lists in " + this);
+    }
+
+    default DataResult<java.util.stream.Stream<T>> getStream(final T input) {
+        return DataResult.error(() -> "Not a list: " + input);
+    }
 }

@@ -73,4 +73,17 @@ public final class JsonOps implements DynamicOps<JsonElement> {
         object.entrySet().forEach(entry -> map.put(entry.getKey(), entry.getValue()));
         return DataResult.success(map);
     }
+
+    @Override
+    public JsonElement createList(final java.util.stream.Stream<JsonElement> values) {
+        final com.google.gson.JsonArray array = new com.google.gson.JsonArray();
+        values.forEach(array::add);
+        return array;
+    }
+
+    @Override
+    public DataResult<java.util.stream.Stream<JsonElement>> getStream(final JsonElement input) {
+        return input instanceof com.google.gson.JsonArray array ? DataResult.success(array.asList().stream())
+                : DataResult.error(() -> "Not a JSON array: " + input);
+    }
 }

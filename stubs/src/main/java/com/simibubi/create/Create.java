@@ -23,7 +23,18 @@ public final class Create {
             BLOCK_ENTITIES.register("basin", () -> new BlockEntityType<>(
                     (pos, state) -> new BasinBlockEntity(Create.BASIN_ENTITY.get(), pos, state), Set.of(BASIN.get())));
 
+    private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("create");
+    private static final DeferredRegister<net.minecraft.world.item.crafting.RecipeSerializer<?>> RECIPE_SERIALIZERS =
+            DeferredRegister.create(Registries.RECIPE_SERIALIZER, "create");
+
+    static {
+        ITEMS.register("copper_sheet", () -> new net.minecraft.world.item.Item(new net.minecraft.world.item.Item.Properties()));
+        RECIPE_SERIALIZERS.register("mixing", () -> com.simibubi.create.content.kinetics.mixer.MixingRecipe.SERIALIZER);
+    }
+
     public Create(final IEventBus modBus) {
+        ITEMS.register(modBus);
+        RECIPE_SERIALIZERS.register(modBus);
         BLOCKS.register(modBus);
         BLOCK_ENTITIES.register(modBus);
     }

@@ -9,6 +9,11 @@ public final class ParachuteLogic {
     private ParachuteLogic() {
     }
 
+    /** Opens the player's canopy. */
+    public static void tryDeploy(final ServerPlayer player) {
+        ServerFallStates.get(player).canopyOpen = true;
+    }
+
     public static void cutAway(final ServerPlayer player) {
         ServerFallStates.get(player).canopyOpen = false;
     }

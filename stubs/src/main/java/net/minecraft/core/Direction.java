@@ -41,4 +41,40 @@ public enum Direction {
     public int getStepZ() {
         return stepZ;
     }
+
+    /** The horizontal and the vertical directions. */
+    public enum Plane implements Iterable<Direction> {
+        HORIZONTAL(NORTH, EAST, SOUTH, WEST),
+        VERTICAL(UP, DOWN);
+
+        private final java.util.List<Direction> faces;
+
+        Plane(final Direction... faces) {
+            this.faces = java.util.List.of(faces);
+        }
+
+        @Override
+        public java.util.Iterator<Direction> iterator() {
+            return this.faces.iterator();
+        }
+    }
+
+    /** The three axes. */
+    public enum Axis {
+        X,
+        Y,
+        Z;
+
+        public boolean isVertical() {
+            return this == Y;
+        }
+
+        public boolean isHorizontal() {
+            return this != Y;
+        }
+    }
+
+    public Axis getAxis() {
+        return stepX != 0 ? Axis.X : stepY != 0 ? Axis.Y : Axis.Z;
+    }
 }

@@ -66,4 +66,9 @@ public interface Holder<T> {
             return "Reference{" + key + "=" + value + "}";
         }
     }
+
+    /** Whether this entry is the one registered under the key. */
+    default boolean is(final net.minecraft.resources.ResourceKey<T> key) {
+        return unwrapKey().map(key::equals).orElse(false);
+    }
 }

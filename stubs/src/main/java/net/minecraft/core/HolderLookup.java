@@ -12,4 +12,10 @@ public interface HolderLookup<T> {
             return RegistryOps.create(ops, this);
         }
     }
+
+    /** The entries of one registry. */
+    @FunctionalInterface
+    interface RegistryLookup<T> {
+        Holder.Reference<T> getOrThrow(net.minecraft.resources.ResourceKey<T> key);
+    }
 }

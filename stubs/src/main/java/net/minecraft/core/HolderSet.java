@@ -6,7 +6,7 @@ import java.util.stream.Stream;
 
 import net.minecraft.tags.TagKey;
 
-public interface HolderSet<T> {
+public interface HolderSet<T> extends Iterable<Holder<T>> {
     Stream<Holder<T>> stream();
 
     final class Named<T> implements HolderSet<T> {
@@ -26,5 +26,18 @@ public interface HolderSet<T> {
         public Stream<Holder<T>> stream() {
             return contents.stream();
         }
+    }
+
+    default int size() {
+        return (int) stream().count();
+    }
+
+    /** Whether the entry is in the set; entries compare by their value. */
+    default boolean contains(final Holder<T> holder) {
+        return stream().anyMatch(entry -> entry.value() == holder.value());
+    }
+
+    default java.util.Iterator<Holder<T>> iterator() {
+        return stream().iterator();
     }
 }

@@ -43,6 +43,11 @@ public class MappedRegistry<T> implements Registry<T> {
         return holder;
     }
 
+    /** Looks entries up by key (aliases not followed), as a registry lookup does. */
+    public synchronized HolderGetter<T> asLookup() {
+        return entryKey -> Optional.ofNullable(byLocation.get(entryKey.location()));
+    }
+
     @Override
     public ResourceKey<? extends Registry<T>> key() {
         return key;

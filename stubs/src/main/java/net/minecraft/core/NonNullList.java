@@ -13,6 +13,17 @@ public class NonNullList<E> extends AbstractList<E> {
         this.list = list;
     }
 
+    /** A new empty growable list. */
+    public static <E> NonNullList<E> create() {
+        return new NonNullList<>(new ArrayList<>());
+    }
+
+    /** A fixed-size list with every element the default value. */
+    public static <E> NonNullList<E> withSize(final int size, final E defaultValue) {
+        Objects.requireNonNull(defaultValue);
+        return new NonNullList<>(java.util.Arrays.asList((E[]) java.util.Collections.nCopies(size, defaultValue).toArray()));
+    }
+
     @SafeVarargs
     public static <E> NonNullList<E> of(final E defaultValue, final E... elements) {
         Objects.requireNonNull(defaultValue);

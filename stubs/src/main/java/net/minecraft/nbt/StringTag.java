@@ -12,8 +12,24 @@ public final class StringTag implements Tag {
         return new StringTag(data);
     }
 
+    @Override
     public String getAsString() {
         return data;
+    }
+
+    @Override
+    public byte getId() {
+        return TAG_STRING;
+    }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+
+    @Override
+    public void write(final java.io.DataOutput output) throws java.io.IOException {
+        output.writeUTF(data);
     }
 
     @Override

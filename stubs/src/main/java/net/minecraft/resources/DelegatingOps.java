@@ -52,4 +52,14 @@ public abstract class DelegatingOps<T> implements DynamicOps<T> {
     public DataResult<Map<String, T>> getMap(final T input) {
         return delegate.getMap(input);
     }
+
+    @Override
+    public T createList(final java.util.stream.Stream<T> values) {
+        return delegate.createList(values);
+    }
+
+    @Override
+    public DataResult<java.util.stream.Stream<T>> getStream(final T input) {
+        return delegate.getStream(input);
+    }
 }

@@ -29,6 +29,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, path);
     }
 
+    /** Null instead of an exception when the namespace or path is not valid. */
+    public static ResourceLocation tryBuild(final String namespace, final String path) {
+        return isValidNamespace(namespace) && isValidPath(path) ? new ResourceLocation(namespace, path) : null;
+    }
+
     public static ResourceLocation withDefaultNamespace(final String path) {
         return new ResourceLocation(DEFAULT_NAMESPACE, path);
     }
@@ -41,6 +46,15 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         }
         final String namespace = separator == 0 ? DEFAULT_NAMESPACE : location.substring(0, separator);
         return new ResourceLocation(namespace, location.substring(separator + 1));
+    }
+
+    /** Null instead of an exception when the text is not a valid id. */
+    public static ResourceLocation tryParse(final String location) {
+        try {
+            return parse(location);
+        } catch (ResourceLocationException error) {
+            return null;
+        }
     }
 
     public static DataResult<ResourceLocation> read(final String location) {
@@ -99,5 +113,9 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     @Override
     public String toString() {
         return namespace + ":" + path;
+    }
+
+    public ResourceLocation withPath(final String path) {
+        return fromNamespaceAndPath(getNamespace(), path);
     }
 }

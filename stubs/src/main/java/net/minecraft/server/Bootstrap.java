@@ -22,5 +22,8 @@ public final class Bootstrap {
         Objects.requireNonNull(Blocks.AIR);
         Objects.requireNonNull(Fluids.EMPTY);
         Objects.requireNonNull(Items.AIR);
+        Objects.requireNonNull(net.minecraft.world.entity.EntityType.CAT);
+        Objects.requireNonNull(net.minecraft.world.entity.npc.VillagerProfession.NONE);
+        Objects.requireNonNull(net.minecraft.world.entity.ai.village.poi.PoiTypes.FARMER);
     }
 }

@@ -86,4 +86,13 @@ public class MinecraftServer implements Executor {
 
     public record ReloadableResources(ResourceManager resourceManager, ReloadableServerResources managers) {
     }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        return levels.values();
+    }
+
+    /** The datapack resources the server loaded. */
+    public net.minecraft.server.packs.resources.ResourceManager getResourceManager() {
+        return resources.resourceManager();
+    }
 }

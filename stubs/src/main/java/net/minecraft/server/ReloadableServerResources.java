@@ -13,6 +13,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 /** KubeJS's mixin adds its server script manager to these resources; the stand-in carries it directly. */
 public class ReloadableServerResources implements ReloadableServerResourcesKJS {
     private final RecipeManager recipes;
+    private final net.minecraft.tags.TagManager tagManager = new net.minecraft.tags.TagManager();
     private final ServerScriptManager kjs$serverScriptManager = new ServerScriptManager();
 
     public ReloadableServerResources(final HolderLookup.Provider registries) {
@@ -23,7 +24,13 @@ public class ReloadableServerResources implements ReloadableServerResourcesKJS {
 
     /** The vanilla reload listeners, reloaded before those that mods add. */
     public List<PreparableReloadListener> listeners() {
-        return List.of(recipes);
+        return List.of(tagManager, recipes);
+    }
+
+    /** Once every listener has reloaded: the new tags are in effect, and NeoForge tells the game so. */
+    public void updateRegistryTags(final net.minecraft.core.RegistryAccess registries) {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.TagsUpdatedEvent(
+                registries, false, false));
     }
 
     public RecipeManager getRecipeManager() {

@@ -21,6 +21,24 @@ public final class GsonHelper {
         return element.getAsString();
     }
 
+    public static String getAsString(final JsonObject json, final String member, final String fallback) {
+        return json.has(member) ? getAsString(json, member) : fallback;
+    }
+
+    public static int getAsInt(final JsonObject json, final String member) {
+        if (!json.has(member)) {
+            throw new JsonSyntaxException("Missing " + member + ", expected to find a Int");
+        }
+        return number(json.get(member), member, "Int").intValue();
+    }
+
+    public static float getAsFloat(final JsonObject json, final String member) {
+        if (!json.has(member)) {
+            throw new JsonSyntaxException("Missing " + member + ", expected to find a Float");
+        }
+        return number(json.get(member), member, "Float").floatValue();
+    }
+
     public static boolean getAsBoolean(final JsonObject json, final String member, final boolean fallback) {
         if (!json.has(member)) {
             return fallback;
@@ -30,6 +48,13 @@ public final class GsonHelper {
             throw new JsonSyntaxException("Expected " + member + " to be a Boolean, was " + getType(element));
         }
         return element.getAsBoolean();
+    }
+
+    public static double getAsDouble(final JsonObject json, final String member) {
+        if (!json.has(member) || !json.get(member).isJsonPrimitive() || !json.getAsJsonPrimitive(member).isNumber()) {
+            throw new com.google.gson.JsonSyntaxException("Expected " + member + " to be a number");
+        }
+        return json.get(member).getAsDouble();
     }
 
     public static double getAsDouble(final JsonObject json, final String member, final double fallback) {

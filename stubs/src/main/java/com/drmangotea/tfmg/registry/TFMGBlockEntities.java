@@ -13,6 +13,7 @@ public final class TFMGBlockEntities {
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<?>> REGULAR_ENGINE = type("regular_engine");
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<?>> RADIAL_ENGINE = type("radial_engine");
     public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<?>> TURBINE_ENGINE = type("turbine_engine");
+    public static final DeferredHolder<BlockEntityType<?>, BlockEntityType<?>> ACCUMULATOR = type("accumulator");
 
     private TFMGBlockEntities() {
     }

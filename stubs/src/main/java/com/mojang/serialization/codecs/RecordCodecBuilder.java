@@ -41,6 +41,11 @@ public final class RecordCodecBuilder<O, F> {
             return new Products.P2<>(List.of(t1, t2));
         }
 
+        public <T1, T2, T3> Products.P3<O, T1, T2, T3> group(final RecordCodecBuilder<O, T1> t1,
+                final RecordCodecBuilder<O, T2> t2, final RecordCodecBuilder<O, T3> t3) {
+            return new Products.P3<>(List.of(t1, t2, t3));
+        }
+
         public <T1, T2, T3, T4, T5, T6> Products.P6<O, T1, T2, T3, T4, T5, T6> group(
                 final RecordCodecBuilder<O, T1> t1, final RecordCodecBuilder<O, T2> t2,
                 final RecordCodecBuilder<O, T3> t3, final RecordCodecBuilder<O, T4> t4,

@@ -1,6 +1,8 @@
-// Stand-in for Research'd's ResearchdApi: the teams of a server, who placed a block, and whether a team has a recipe locked.
+// Stand-in for Research'd's ResearchdApi: the teams of a server, who placed a block, whether a team or player has a
+// recipe locked, and the research definitions.
 package com.portingdeadmods.researchd.api;
 
+import com.portingdeadmods.researchd.api.research.effects.ResearchEffectData;
 import com.portingdeadmods.researchd.impl.research.effect.data.RecipeUnlockEffectData;
 import com.portingdeadmods.researchd.impl.team.ResearchTeamImpl;
 import com.portingdeadmods.researchd.impl.team.ResearchTeamMap;
@@ -9,8 +11,11 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
+import java.util.function.Supplier;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -52,11 +57,35 @@ public final class ResearchdApi {
         return null;
     }
 
-    /** True when the team's recipe-unlock data still lists the recipe as blocked. */
-    public static boolean isRecipeBlocked(Level level, UUID team, RecipeHolder<?> recipe) {
+    private static final ResearchManager RESEARCH_MANAGER = new ResearchManager();
+
+    public static ResearchManager getResearchManager() {
+        return RESEARCH_MANAGER;
+    }
+
+    /** The team's data of that effect kind; null when the team (or its data of that kind) does not exist. */
+    public static <T extends ResearchEffectData<T>> T getEffectDataForTeam(Level level, UUID team,
+            Supplier<ResearchEffectData.Type<T>> type) {
         ResearchTeamMap teams = getTeamManager(level);
         ResearchTeamImpl researchTeam = teams == null || team == null ? null : teams.getTeamById(team);
-        RecipeUnlockEffectData data = researchTeam == null ? null : researchTeam.getEffectData(RecipeUnlockEffectData.TYPE);
-        return data != null && data.contains(recipe.id());
+        return researchTeam == null ? null : researchTeam.getEffectData(type.get());
+    }
+
+    /** True when the team's recipe-unlock data still lists the recipe as blocked. */
+    public static boolean isRecipeBlocked(Level level, UUID team, ResourceLocation recipe) {
+        ResearchEffectData<?> data = getEffectDataForTeam(level, team, () -> RecipeUnlockEffectData.TYPE);
+        return data instanceof RecipeUnlockEffectData unlock && unlock.contains(recipe);
+    }
+
+    /** The same rule for a loaded recipe, by its id. */
+    public static boolean isRecipeBlocked(Level level, UUID team, RecipeHolder<?> recipe) {
+        return isRecipeBlocked(level, team, recipe.id());
+    }
+
+    /** The same rule for the team the player belongs to (none: no team id). */
+    public static boolean isRecipeBlocked(Player player, ResourceLocation recipe) {
+        ResearchTeamMap teams = getTeamManager(player.level());
+        ResearchTeamImpl team = teams == null ? null : teams.getTeamByPlayer(player);
+        return isRecipeBlocked(player.level(), team == null ? null : team.getId(), recipe);
     }
 }

@@ -27,4 +27,9 @@ public final class RagdollAPI {
     public static boolean isRagdolled(final ServerPlayer player) {
         return RAGDOLLED.contains(player.getUUID());
     }
+
+    /** On either side: whether the entity (by UUID) is a ragdolled player. */
+    public static boolean isRagdolled(final net.minecraft.world.entity.Entity entity) {
+        return entity != null && RAGDOLLED.contains(entity.getUUID());
+    }
 }

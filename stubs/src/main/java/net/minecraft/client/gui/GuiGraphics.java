@@ -13,6 +13,11 @@ public class GuiGraphics {
         return x;
     }
 
+    public int drawString(final Font font, final net.minecraft.util.FormattedCharSequence text, final int x,
+            final int y, final int color, final boolean dropShadow) {
+        return x;
+    }
+
     public void renderTooltip(final Font font, final Component text, final int mouseX, final int mouseY) {
     }
 }

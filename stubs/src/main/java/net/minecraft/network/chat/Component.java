@@ -4,15 +4,20 @@ package net.minecraft.network.chat;
 import java.util.Arrays;
 import java.util.List;
 
-public interface Component {
+public interface Component extends net.minecraft.network.chat.FormattedText {
     /** The text; a translatable component gives its key, as no language is loaded here. */
     String getString();
+
+    /** Components here are immutable values, so a copy is the component itself. */
+    default Component copy() {
+        return this;
+    }
 
     static Component empty() {
         return literal("");
     }
 
-    static Component literal(final String text) {
+    static MutableComponent literal(final String text) {
         return new Literal(text);
     }
 
@@ -24,7 +29,7 @@ public interface Component {
         return new Translatable(key, Arrays.asList(args));
     }
 
-    record Literal(String text) implements Component {
+    record Literal(String text) implements MutableComponent {
         @Override
         public String getString() {
             return text;

@@ -5,9 +5,15 @@ import net.minecraft.world.level.chunk.LevelChunk;
 
 public class ServerChunkCache {
     private final ServerLevel level;
+    private final net.minecraft.world.level.chunk.ChunkGenerator generator;
 
-    public ServerChunkCache(final ServerLevel level) {
+    public ServerChunkCache(final ServerLevel level, final net.minecraft.world.level.chunk.ChunkGenerator generator) {
         this.level = level;
+        this.generator = generator;
+    }
+
+    public net.minecraft.world.level.chunk.ChunkGenerator getGenerator() {
+        return generator;
     }
 
     /** The chunk if it is loaded, else null; never loads it. */

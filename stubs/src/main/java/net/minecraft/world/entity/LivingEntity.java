@@ -16,6 +16,42 @@ public class LivingEntity extends Entity {
         super(level);
     }
 
+    private final java.util.Set<net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect>> effects =
+            new java.util.HashSet<>();
+    public boolean fallFlying;
+    public boolean climbing;
+    public boolean sleeping;
+    public boolean autoSpinAttack;
+
+    public boolean addEffect(final net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect) {
+        return effects.add(effect);
+    }
+
+    public boolean hasEffect(final net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect) {
+        return effects.contains(effect);
+    }
+
+    public boolean isFallFlying() {
+        return fallFlying;
+    }
+
+    public boolean onClimbable() {
+        return climbing;
+    }
+
+    public boolean isSleeping() {
+        return sleeping;
+    }
+
+    public boolean isAutoSpinAttack() {
+        return autoSpinAttack;
+    }
+
+    @Override
+    public boolean isAlive() {
+        return health > 0.0F;
+    }
+
     public ItemStack getItemBySlot(final EquipmentSlot slot) {
         return equipment.getOrDefault(slot, ItemStack.EMPTY);
     }
@@ -28,6 +64,14 @@ public class LivingEntity extends Entity {
         return health;
     }
 
+    public void setHealth(final float health) {
+        this.health = Math.clamp(health, 0.0F, getMaxHealth());
+    }
+
+    public float getMaxHealth() {
+        return 20.0F;
+    }
+
     @Override
     public boolean hurt(final DamageSource source, final float amount) {
         if (amount <= 0.0F || health <= 0.0F) {
@@ -35,5 +79,18 @@ public class LivingEntity extends Entity {
         }
         health = Math.max(0.0F, health - amount);
         return true;
+    }
+
+    /** A totem of undying held in either hand is used up and saves the entity (health 1). */
+    public boolean checkTotemDeathProtection(final net.minecraft.world.damagesource.DamageSource source) {
+        for (final EquipmentSlot hand : new EquipmentSlot[] {EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND}) {
+            final ItemStack stack = getItemBySlot(hand);
+            if (stack.is(net.minecraft.world.item.Items.TOTEM_OF_UNDYING)) {
+                stack.shrink(1);
+                setHealth(1.0F);
+                return true;
+            }
+        }
+        return false;
     }
 }

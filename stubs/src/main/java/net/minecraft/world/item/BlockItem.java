@@ -9,6 +9,7 @@ public class BlockItem extends Item {
     public BlockItem(final Block block, final Item.Properties properties) {
         super(properties);
         this.block = block;
+        Item.BY_BLOCK.put(block, this);
     }
 
     public Block getBlock() {

@@ -4,21 +4,45 @@ package net.minecraft.world.item;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.core.component.DataComponentType;
+import java.util.Objects;
+import java.util.function.Supplier;
 
-public final class ItemStack {
+import net.minecraft.core.component.DataComponentMap;
+import net.minecraft.core.component.DataComponentPatch;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
+import net.neoforged.neoforge.common.MutableDataComponentHolder;
+
+public final class ItemStack implements MutableDataComponentHolder {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
+    /** "item id*count", or "" for the empty stack; components are not encoded here. */
+    public static final com.mojang.serialization.Codec<ItemStack> OPTIONAL_CODEC = com.mojang.serialization.Codec.STRING.xmap(
+            text -> {
+                if (text.isEmpty()) {
+                    return EMPTY;
+                }
+                final int star = text.lastIndexOf('*');
+                return new ItemStack(BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.parse(text.substring(0, star))),
+                        Integer.parseInt(text.substring(star + 1)));
+            },
+            stack -> stack.isEmpty() ? "" : BuiltInRegistries.ITEM.getKey(stack.getItem()) + "*" + stack.getCount());
 
     private final Item item;
-    private final int count;
+    private int count;
     private final Map<DataComponentType<?>, Object> components = new HashMap<>();
 
-    public ItemStack(final Item item) {
+    public ItemStack(final net.minecraft.core.Holder<Item> item) {
+        this(item.value());
+    }
+
+    public ItemStack(final net.minecraft.world.level.ItemLike item) {
         this(item, 1);
     }
 
-    public ItemStack(final Item item, final int count) {
-        this.item = item;
+    /** A stack of the thing's item (a block gives its block item). */
+    public ItemStack(final net.minecraft.world.level.ItemLike item, final int count) {
+        this.item = item == null ? null : item.asItem();
         this.count = count;
     }
 
@@ -39,6 +63,82 @@ public final class ItemStack {
         return getItem() == other;
     }
 
+    /** Whether the item is in the tag (the tags the item registry has bound). */
+    public boolean is(final TagKey<Item> tag) {
+        return BuiltInRegistries.ITEM.wrapAsHolder(getItem()).is(tag);
+    }
+
+    public void grow(final int amount) {
+        this.count += amount;
+    }
+
+    public void shrink(final int amount) {
+        this.count -= amount;
+    }
+
+    public void setCount(final int count) {
+        this.count = count;
+    }
+
+    public ItemStack copyWithCount(final int count) {
+        final ItemStack copy = copy();
+        if (!copy.isEmpty()) {
+            copy.setCount(count);
+        }
+        return copy;
+    }
+
+    public boolean canFitInsideContainerItems() {
+        return getItem().canFitInsideContainerItems();
+    }
+
+    /** A new stack of the same item and count with the same component values. */
+    public ItemStack copy() {
+        if (isEmpty()) {
+            return EMPTY;
+        }
+        final ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
+    }
+
+    /** NeoForge: whether the item can do that tool action. */
+    public boolean canPerformAction(final net.neoforged.neoforge.common.ItemAbility ability) {
+        return !isEmpty() && getItem().canPerformAction(this, ability);
+    }
+
+    /** NeoForge: the burn time of this stack as fuel for that recipe type, as its item says. */
+    public int getBurnTime(final net.minecraft.world.item.crafting.RecipeType<?> recipeType) {
+        return isEmpty() ? 0 : getItem().getBurnTime(this, recipeType);
+    }
+
+    /** A snapshot of the stack's components. */
+    public DataComponentMap getComponents() {
+        return new DataComponentMap(components);
+    }
+
+    /** The components the stack sets (no item defaults are modelled, so all of them). */
+    public DataComponentPatch getComponentsPatch() {
+        return new DataComponentPatch(components);
+    }
+
+    public static boolean isSameItemSameComponents(final ItemStack first, final ItemStack second) {
+        if (first.getItem() != second.getItem()) {
+            return false;
+        }
+        return first.isEmpty() && second.isEmpty() || Objects.equals(first.components, second.components);
+    }
+
+    /** NeoForge's overload for component types held by a supplier (a deferred holder). */
+    public <T> T set(final Supplier<? extends DataComponentType<? super T>> type, final T value) {
+        return set(type.get(), value);
+    }
+
+    /** NeoForge's overload for component types held by a supplier (a deferred holder). */
+    public <T> T get(final Supplier<? extends DataComponentType<? extends T>> type) {
+        return get(type.get());
+    }
+
     /** The component's value, or null when the stack does not have it. */
     @SuppressWarnings("unchecked")
     public <T> T get(final DataComponentType<? extends T> type) {
@@ -54,8 +154,170 @@ public final class ItemStack {
         return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
+    /** The food the stack gives when eaten: its food component, else its item's default one (the entity is unused). */
+    public net.minecraft.world.food.FoodProperties getFoodProperties(final net.minecraft.world.entity.LivingEntity entity) {
+        final net.minecraft.world.food.FoodProperties own = get(net.minecraft.core.component.DataComponents.FOOD);
+        return own != null || isEmpty() ? own : getItem().components().get(net.minecraft.core.component.DataComponents.FOOD);
+    }
+
+    public boolean hasCraftingRemainingItem() {
+        return getItem().getCraftingRemainingItem() != null;
+    }
+
+    /** What crafting leaves of this stack (a bucket of a milk bucket), or EMPTY. */
+    public ItemStack getCraftingRemainingItem() {
+        return hasCraftingRemainingItem() ? new ItemStack(getItem().getCraftingRemainingItem()) : EMPTY;
+    }
+
+    /** Same item, count and components. */
+    public static boolean matches(final ItemStack first, final ItemStack second) {
+        return first == second || first.getCount() == second.getCount() && isSameItemSameComponents(first, second);
+    }
+
+    /** The custom name, or the item's translated name. */
+    public net.minecraft.network.chat.Component getHoverName() {
+        final var name = get(net.minecraft.core.component.DataComponents.CUSTOM_NAME);
+        if (name != null) {
+            return name;
+        }
+        final var id = BuiltInRegistries.ITEM.getKey(getItem());
+        return net.minecraft.network.chat.Component.translatable("item." + id.getNamespace() + "." + id.getPath());
+    }
+
+    /** An empty stack saves as an empty compound. */
+    public net.minecraft.nbt.Tag saveOptional(final net.minecraft.core.HolderLookup.Provider registries) {
+        return isEmpty() ? new net.minecraft.nbt.CompoundTag() : save(registries);
+    }
+
+    /** The stack a saved tag describes; empty for an empty tag or one that does not parse. */
+    public static ItemStack parseOptional(final net.minecraft.core.HolderLookup.Provider registries,
+            final net.minecraft.nbt.CompoundTag tag) {
+        return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
+    }
+
+    public <T> T getOrDefault(final DataComponentType<? extends T> type, final T fallback) {
+        final T value = get(type);
+        return value != null ? value : fallback;
+    }
+
+    public <T> T remove(final DataComponentType<? extends T> type) {
+        @SuppressWarnings("unchecked")
+        final T previous = (T) components.remove(type);
+        return previous;
+    }
+
+    /** {id, count, components}: the components whose type is registered and has a codec (the others are not saved). */
+    public net.minecraft.nbt.Tag save(final net.minecraft.core.HolderLookup.Provider registries) {
+        final net.minecraft.nbt.CompoundTag tag = new net.minecraft.nbt.CompoundTag();
+        tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
+        tag.putInt("count", getCount());
+        final net.minecraft.nbt.CompoundTag saved = new net.minecraft.nbt.CompoundTag();
+        components.forEach((type, value) -> saveComponent(saved, type, value));
+        if (!saved.isEmpty()) {
+            tag.put("components", saved);
+        }
+        return tag;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> void saveComponent(final net.minecraft.nbt.CompoundTag saved, final DataComponentType<T> type,
+            final Object value) {
+        final net.minecraft.resources.ResourceLocation id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type);
+        if (id != null && type.codec() != null) {
+            type.codec().encodeStart(net.minecraft.nbt.NbtOps.INSTANCE, (T) value).result()
+                    .ifPresent(encoded -> saved.put(id.toString(), encoded));
+        }
+    }
+
+    /** The stack a saved tag describes, or empty when its item is unknown or a component does not decode. */
+    public static java.util.Optional<ItemStack> parse(final net.minecraft.core.HolderLookup.Provider registries,
+            final net.minecraft.nbt.Tag tag) {
+        if (!(tag instanceof net.minecraft.nbt.CompoundTag compound)) {
+            return java.util.Optional.empty();
+        }
+        final Item item = BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.parse(compound.getString("id")));
+        if (item == null) {
+            return java.util.Optional.empty();
+        }
+        final ItemStack stack = new ItemStack(item, compound.getInt("count"));
+        final net.minecraft.nbt.CompoundTag saved = compound.getCompound("components");
+        for (final String key : saved.getAllKeys()) {
+            final DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(net.minecraft.resources.ResourceLocation.parse(key));
+            if (type == null || type.codec() == null || !loadComponent(stack, type, saved.get(key))) {
+                return java.util.Optional.empty();
+            }
+        }
+        return java.util.Optional.of(stack);
+    }
+
+    private static <T> boolean loadComponent(final ItemStack stack, final DataComponentType<T> type,
+            final net.minecraft.nbt.Tag value) {
+        final java.util.Optional<T> decoded = type.codec().parse(net.minecraft.nbt.NbtOps.INSTANCE, value).result();
+        decoded.ifPresent(component -> stack.components.put(type, component));
+        return decoded.isPresent();
+    }
+
     @Override
     public String toString() {
         return getCount() + " " + getItem();
+    }
+
+    /** A stack that is never empty; encoded as OPTIONAL_CODEC does. */
+    public static final com.mojang.serialization.Codec<ItemStack> CODEC = OPTIONAL_CODEC;
+
+    /** Takes up to amount items off this stack into a new one. */
+    public ItemStack split(final int amount) {
+        final int taken = Math.min(amount, getCount());
+        final ItemStack part = copyWithCount(taken);
+        shrink(taken);
+        return part;
+    }
+
+    /** The stack's own component, else its item's default. */
+    private <T> T componentOrDefault(final DataComponentType<? extends T> type) {
+        final T own = get(type);
+        return own != null || isEmpty() ? own : getItem().components().get(type);
+    }
+
+    public boolean has(final DataComponentType<?> type) {
+        return componentOrDefault(type) != null;
+    }
+
+    public int getMaxStackSize() {
+        final Integer size = componentOrDefault(net.minecraft.core.component.DataComponents.MAX_STACK_SIZE);
+        return size == null ? 64 : size;
+    }
+
+    public int getMaxDamage() {
+        final Integer max = componentOrDefault(net.minecraft.core.component.DataComponents.MAX_DAMAGE);
+        return max == null ? 0 : max;
+    }
+
+    public boolean isDamageableItem() {
+        return !isEmpty() && getMaxDamage() > 0;
+    }
+
+    public int getDamageValue() {
+        final Integer damage = componentOrDefault(net.minecraft.core.component.DataComponents.DAMAGE);
+        return damage == null ? 0 : Math.max(0, Math.min(damage, getMaxDamage()));
+    }
+
+    public void setDamageValue(final int damage) {
+        set(net.minecraft.core.component.DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage())));
+    }
+
+    public boolean isDamaged() {
+        return isDamageableItem() && getDamageValue() > 0;
+    }
+
+    /** NeoForge: durability points one experience point repairs (2 by default). */
+    public float getXpRepairRatio() {
+        return 2.0F;
+    }
+
+    public net.minecraft.world.item.enchantment.ItemEnchantments getEnchantments() {
+        final net.minecraft.world.item.enchantment.ItemEnchantments enchantments =
+                componentOrDefault(net.minecraft.core.component.DataComponents.ENCHANTMENTS);
+        return enchantments == null ? net.minecraft.world.item.enchantment.ItemEnchantments.EMPTY : enchantments;
     }
 }

@@ -3,7 +3,7 @@ package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
 
-public interface WorldGenLevel extends LevelAccessor {
+public interface WorldGenLevel extends ServerLevelAccessor {
     /** A generation region refuses writes outside its chunks; a whole level accepts every position. */
     default boolean ensureCanWrite(final BlockPos pos) {
         return true;

@@ -17,6 +17,32 @@ public final class BlockCapability<T, C> {
         return new BlockCapability<>(name, typeClass);
     }
 
+    private final java.util.Map<net.minecraft.world.level.block.entity.BlockEntityType<?>, ICapabilityProvider<? super net.minecraft.world.level.block.entity.BlockEntity, C, T>> blockEntityProviders =
+            new java.util.concurrent.ConcurrentHashMap<>();
+    private final java.util.Map<net.minecraft.world.level.block.Block, IBlockCapabilityProvider<T, C>> blockProviders =
+            new java.util.concurrent.ConcurrentHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    void registerBlockEntity(final net.minecraft.world.level.block.entity.BlockEntityType<?> type, final ICapabilityProvider<?, C, T> provider) {
+        this.blockEntityProviders.put(type, (ICapabilityProvider<? super net.minecraft.world.level.block.entity.BlockEntity, C, T>) provider);
+    }
+
+    void registerBlock(final net.minecraft.world.level.block.Block block, final IBlockCapabilityProvider<T, C> provider) {
+        this.blockProviders.put(block, provider);
+    }
+
+    /** What the providers registered for the block, then for the block entity's type, give; null when none. */
+    public T getCapability(final net.minecraft.world.level.Level level, final net.minecraft.core.BlockPos pos,
+            final net.minecraft.world.level.block.state.BlockState state,
+            final net.minecraft.world.level.block.entity.BlockEntity blockEntity, final C context) {
+        final IBlockCapabilityProvider<T, C> block = this.blockProviders.get(state.getBlock());
+        if (block != null) {
+            return block.getCapability(level, pos, state, blockEntity, context);
+        }
+        final var provider = blockEntity == null ? null : this.blockEntityProviders.get(blockEntity.getType());
+        return provider == null ? null : provider.getCapability(blockEntity, context);
+    }
+
     public ResourceLocation name() {
         return this.name;
     }

@@ -16,6 +16,14 @@ public class RegisterCapabilitiesEvent extends Event implements IModBusEvent {
     public <T, C, BE extends BlockEntity> void registerBlockEntity(final BlockCapability<T, C> capability,
             final BlockEntityType<BE> blockEntityType, final ICapabilityProvider<? super BE, C, T> provider) {
         this.blockEntityProviders.computeIfAbsent(capability, key -> new HashMap<>()).put(blockEntityType, provider);
+        capability.registerBlockEntity(blockEntityType, provider);
+    }
+
+    public <T, C> void registerBlock(final BlockCapability<T, C> capability, final IBlockCapabilityProvider<T, C> provider,
+            final net.minecraft.world.level.block.Block... blocks) {
+        for (final var block : blocks) {
+            capability.registerBlock(block, provider);
+        }
     }
 
     /** The provider registered for this capability and block entity type, or null. */

@@ -19,6 +19,20 @@ public class MetaMachine {
         return blockEntity instanceof IMachineBlockEntity machineHolder ? machineHolder.getMetaMachine() : null;
     }
 
+    private final java.util.List<com.gregtechceu.gtceu.api.machine.trait.MachineTrait> traits = new java.util.ArrayList<>();
+
+    public void attachTraits(final com.gregtechceu.gtceu.api.machine.trait.MachineTrait trait) {
+        this.traits.add(trait);
+    }
+
+    public java.util.List<com.gregtechceu.gtceu.api.machine.trait.MachineTrait> getTraits() {
+        return this.traits;
+    }
+
+    public boolean isRemote() {
+        return getLevel() != null && getLevel().isClientSide;
+    }
+
     public IMachineBlockEntity getHolder() {
         return this.holder;
     }

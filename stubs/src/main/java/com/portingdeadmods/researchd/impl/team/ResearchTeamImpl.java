@@ -1,6 +1,9 @@
-// Stand-in for Research'd's ResearchTeamImpl: a research team with its id, owner, research progress and effect data.
+// Stand-in for Research'd's ResearchTeamImpl: a research team with its id, owner, research progress, researches and
+// effect data; completing or removing a research updates its state and tells the owner.
 package com.portingdeadmods.researchd.impl.team;
 
+import com.portingdeadmods.researchd.api.research.Research;
+import com.portingdeadmods.researchd.api.research.ResearchInstance;
 import com.portingdeadmods.researchd.api.research.effects.ResearchEffectData;
 import com.portingdeadmods.researchd.api.team.ResearchTeam;
 import com.portingdeadmods.researchd.api.team.TeamMember;
@@ -8,6 +11,11 @@ import com.portingdeadmods.researchd.api.team.TeamMember;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.player.Player;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
@@ -22,6 +30,7 @@ public final class ResearchTeamImpl implements ResearchTeam {
     /** Research id to progress made so far. */
     private final Map<ResourceLocation, Float> researchProgress = new LinkedHashMap<>();
     private final Map<ResearchEffectData.Type<?>, ResearchEffectData<?>> effectData = new LinkedHashMap<>();
+    private final Map<ResourceKey<Research>, ResearchInstance> researches = new LinkedHashMap<>();
 
     public ResearchTeamImpl(UUID id, TeamMember owner) {
         this.id = id;
@@ -36,6 +45,35 @@ public final class ResearchTeamImpl implements ResearchTeam {
     @Override
     public TeamMember getOwner() {
         return owner;
+    }
+
+    @Override
+    public Map<ResourceKey<Research>, ResearchInstance> getResearches() {
+        return researches;
+    }
+
+    /**
+     * Called once a research is done (the caller has marked it researched at that time); a forced completion marks
+     * it itself. The owner, when online, is told.
+     */
+    public void onCompleteResearch(ResourceKey<Research> key, long time, boolean forced, Function<UUID, Player> playerLookup) {
+        ResearchInstance instance = researches.get(key);
+        if (instance == null) return;
+        if (forced && !instance.isResearched()) instance.setResearched(time);
+        tellOwner(playerLookup, Component.translatable("researchd.research.completed", key.location().toString()));
+    }
+
+    /** Takes a research back: it is no longer researched. */
+    public void onRemoveResearch(ResourceKey<Research> key, Function<UUID, Player> playerLookup) {
+        ResearchInstance instance = researches.get(key);
+        if (instance == null) return;
+        instance.clearResearched();
+        tellOwner(playerLookup, Component.translatable("researchd.research.removed", key.location().toString()));
+    }
+
+    private void tellOwner(Function<UUID, Player> playerLookup, Component message) {
+        Player player = owner == null ? null : playerLookup.apply(owner.player());
+        if (player != null) player.displayClientMessage(message, false);
     }
 
     public Map<ResourceLocation, Float> getResearchProgress() {

@@ -9,6 +9,7 @@ import java.util.UUID;
 
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.world.entity.player.Player;
 
 public final class ResearchTeamMap implements ResearchTeamManager {
     public static final StreamCodec<RegistryFriendlyByteBuf, ResearchTeamMap> STREAM_CODEC = StreamCodec.of(
@@ -37,5 +38,14 @@ public final class ResearchTeamMap implements ResearchTeamManager {
     @Override
     public ResearchTeamImpl getTeamById(UUID id) {
         return researchTeams.get(id);
+    }
+
+    /** A player belongs to the team they own (the stand-in's teams have their owner as only member). */
+    @Override
+    public ResearchTeamImpl getTeamByPlayer(Player player) {
+        for (ResearchTeamImpl team : researchTeams.values()) {
+            if (team.getOwner() != null && team.getOwner().player().equals(player.getUUID())) return team;
+        }
+        return null;
     }
 }

@@ -36,12 +36,34 @@ public abstract class SmartBlockEntity extends BlockEntity {
     @Override
     protected void saveAdditional(final CompoundTag tag, final HolderLookup.Provider registries) {
         super.saveAdditional(tag, registries);
-        this.behaviours.values().forEach(behaviour -> behaviour.write(tag, registries, false));
+        write(tag, registries, false);
+    }
+
+    /** Create's save: the behaviours' data, then the subclass's own. */
+    protected void write(final CompoundTag tag, final HolderLookup.Provider registries, final boolean clientPacket) {
+        this.behaviours.values().forEach(behaviour -> behaviour.write(tag, registries, clientPacket));
+    }
+
+    /** Create's load: the behaviours' data, then the subclass's own. */
+    protected void read(final CompoundTag tag, final HolderLookup.Provider registries, final boolean clientPacket) {
+        this.behaviours.values().forEach(behaviour -> behaviour.read(tag, registries, clientPacket));
+    }
+
+    /** Runs on the first tick. */
+    public void initialize() {
+    }
+
+    /** Runs every tick. */
+    public void tick() {
+    }
+
+    /** Runs every few ticks. */
+    public void lazyTick() {
     }
 
     @Override
     protected void loadAdditional(final CompoundTag tag, final HolderLookup.Provider registries) {
         super.loadAdditional(tag, registries);
-        this.behaviours.values().forEach(behaviour -> behaviour.read(tag, registries, false));
+        read(tag, registries, false);
     }
 }

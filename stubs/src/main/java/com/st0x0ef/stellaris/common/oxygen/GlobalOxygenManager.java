@@ -20,9 +20,14 @@ public class GlobalOxygenManager {
         return INSTANCE;
     }
 
+    /** Stellaris' planets without oxygen of their own (its planet data). */
+    private static final java.util.Set<String> AIRLESS_PLANETS =
+            java.util.Set.of("stellaris:moon", "stellaris:mars", "stellaris:mercury", "stellaris:venus");
+
     /** A dimension without a manager yet gets one; a level that is no airless planet breathes. */
     public DimensionOxygenManager getOrCreateDimensionManager(final ServerLevel level) {
         return this.dimensionManagers.computeIfAbsent(level.dimension(),
-                dimension -> new DimensionOxygenManager(level, true));
+                dimension -> new DimensionOxygenManager(level,
+                        !AIRLESS_PLANETS.contains(dimension.location().toString())));
     }
 }

@@ -27,4 +27,16 @@ public class TeamData {
     public boolean isCompleted(Quest quest) {
         return completed.containsKey(quest.id);
     }
+
+    /** A locked team cannot progress quests. */
+    public boolean locked;
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    /** Tasks can be started once every dependency of the quest is completed. */
+    public boolean canStartTasks(Quest quest) {
+        return quest.dependencies.stream().allMatch(this::isCompleted);
+    }
 }

@@ -86,6 +86,18 @@ public class MultiPackResourceManager implements ResourceManager {
         return files;
     }
 
+    /** Every pack's file for this id, bottom pack first. */
+    public List<Resource> getResourceStack(final ResourceLocation id) {
+        final List<Resource> stack = new ArrayList<>();
+        for (final Map<ResourceLocation, Resource> pack : packs) {
+            final Resource resource = pack.get(id);
+            if (resource != null) {
+                stack.add(resource);
+            }
+        }
+        return stack;
+    }
+
     @Override
     public Optional<Resource> getResource(final ResourceLocation id) {
         for (int index = packs.size() - 1; index >= 0; index--) {

@@ -6,8 +6,30 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends LivingEntity {
+    private final Inventory inventory = new Inventory();
+
     protected Player(final Level level) {
         super(level);
+    }
+
+    private final Abilities abilities = new Abilities();
+    private net.minecraft.world.food.FoodData foodData = new net.minecraft.world.food.FoodData();
+
+    public net.minecraft.world.food.FoodData getFoodData() {
+        return foodData;
+    }
+
+    /** Replaces the player's food data, as TerraFirmaCraft does with its own. */
+    public void setFoodData(final net.minecraft.world.food.FoodData foodData) {
+        this.foodData = foodData;
+    }
+
+    public Abilities getAbilities() {
+        return abilities;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
     }
 
     public abstract boolean isCreative();
@@ -16,5 +38,21 @@ public abstract class Player extends LivingEntity {
 
     /** Shows a chat line, or with overlay true the text above the hotbar; there is no screen here. */
     public void displayClientMessage(final Component message, final boolean overlay) {
+    }
+
+    public int totalExperience;
+
+    public void giveExperiencePoints(final int amount) {
+        this.totalExperience += amount;
+    }
+
+    private final java.util.List<Component> systemMessages = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void sendSystemMessage(final Component message) {
+        this.systemMessages.add(message);
+    }
+
+    public java.util.List<Component> systemMessages() {
+        return this.systemMessages;
     }
 }

@@ -10,6 +10,10 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public interface Recipe<T> {
     /** {"type": serializer id, ...the serializer's fields}. */
@@ -36,11 +40,46 @@ public interface Recipe<T> {
                 return serializer.streamCodec().decode(buffer);
             });
 
+    /**
+     * Whether the input fits the recipe: by default (a shapeless match) each non-empty ingredient takes its own
+     * non-empty item of the input, and no item is left over.
+     */
+    default boolean matches(final T input, final Level level) {
+        if (!(input instanceof RecipeInput items)) return false;
+        final List<ItemStack> left = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            if (!items.getItem(i).isEmpty()) left.add(items.getItem(i));
+        }
+        for (final Ingredient ingredient : getIngredients()) {
+            if (ingredient == Ingredient.EMPTY) continue;
+            final int found = java.util.stream.IntStream.range(0, left.size())
+                    .filter(i -> ingredient.test(left.get(i))).findFirst().orElse(-1);
+            if (found < 0) return false;
+            left.remove(found);
+        }
+        return left.isEmpty();
+    }
+
     default NonNullList<Ingredient> getIngredients() {
         return NonNullList.of(Ingredient.EMPTY);
     }
 
     ItemStack getResultItem(HolderLookup.Provider registries);
+
+    /** The result for this input; by default a copy of the fixed result. */
+    default ItemStack assemble(final T input, final HolderLookup.Provider registries) {
+        return getResultItem(registries).copy();
+    }
+
+    /** What each slot of the input leaves behind (a bucket of a milk bucket...). */
+    default NonNullList<ItemStack> getRemainingItems(final T input) {
+        final int size = input instanceof RecipeInput items ? items.size() : 0;
+        final NonNullList<ItemStack> remainders = NonNullList.withSize(size, ItemStack.EMPTY);
+        for (int i = 0; i < size; i++) {
+            remainders.set(i, ((RecipeInput) input).getItem(i).getCraftingRemainingItem());
+        }
+        return remainders;
+    }
 
     RecipeSerializer<?> getSerializer();
 

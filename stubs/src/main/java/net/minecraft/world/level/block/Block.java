@@ -11,8 +11,10 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-public class Block extends BlockBehaviour {
+public class Block extends BlockBehaviour implements net.minecraft.world.level.ItemLike {
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
+    /** Every block state by numeric id, in the order the blocks were made. */
+    public static final net.minecraft.core.IdMapper<BlockState> BLOCK_STATE_REGISTRY = new net.minecraft.core.IdMapper<>();
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_KNOWN_SHAPE = 16;
@@ -25,6 +27,7 @@ public class Block extends BlockBehaviour {
         final StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
         createBlockStateDefinition(builder);
         this.stateDefinition = builder.create(BlockState::new);
+        this.stateDefinition.getPossibleStates().forEach(BLOCK_STATE_REGISTRY::add);
         registerDefaultState(this.stateDefinition.any());
     }
 
@@ -49,8 +52,21 @@ public class Block extends BlockBehaviour {
         return this.defaultBlockState;
     }
 
+    /** The block's name: its translation key, as no language is loaded here. */
+    public net.minecraft.network.chat.MutableComponent getName() {
+        final net.minecraft.resources.ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
+        return net.minecraft.network.chat.Component.literal(id == null ? "block.unregistered"
+                : "block." + id.getNamespace() + "." + id.getPath());
+    }
+
     public StateDefinition<Block, BlockState> getStateDefinition() {
         return this.stateDefinition;
+    }
+
+    /** The block's item (the BlockItem made for it), or AIR when it has none. */
+    @Override
+    public net.minecraft.world.item.Item asItem() {
+        return net.minecraft.world.item.Item.BY_BLOCK.getOrDefault(this, net.minecraft.world.item.Items.AIR);
     }
 
     public BlockState getStateForPlacement(final BlockPlaceContext context) {
@@ -60,5 +76,10 @@ public class Block extends BlockBehaviour {
     @Override
     public String toString() {
         return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
+    }
+
+    /** What a random tick does to this block: nothing unless a block says otherwise. */
+    public void randomTick(final BlockState state, final net.minecraft.server.level.ServerLevel level,
+            final net.minecraft.core.BlockPos pos, final net.minecraft.util.RandomSource random) {
     }
 }

@@ -11,17 +11,29 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
-public class LevelChunk {
+public class LevelChunk extends ChunkAccess {
     private final Level level;
     private final ChunkPos pos;
     private final Map<BlockPos, BlockState> states = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 
     public LevelChunk(final Level level, final ChunkPos pos) {
+        super(pos);
         this.level = level;
         this.pos = pos;
     }
 
+    @Override
+    public int getHeight() {
+        return this.level.getHeight();
+    }
+
+    @Override
+    public int getMinBuildHeight() {
+        return this.level.getMinBuildHeight();
+    }
+
+    @Override
     public BlockState getBlockState(final BlockPos pos) {
         return this.states.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
@@ -48,6 +60,20 @@ public class LevelChunk {
             }
         }
         return previous;
+    }
+
+    @Override
+    public BlockState setBlockState(final BlockPos pos, final BlockState state, final boolean isMoving) {
+        return setBlockState(pos, state);
+    }
+
+    @Override
+    public void removeBlockEntity(final BlockPos pos) {
+        super.removeBlockEntity(pos);
+        final BlockEntity removed = this.blockEntities.remove(pos);
+        if (removed != null) {
+            removed.setRemoved();
+        }
     }
 
     public Map<BlockPos, BlockEntity> getBlockEntities() {

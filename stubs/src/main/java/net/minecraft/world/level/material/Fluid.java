@@ -7,4 +7,9 @@ public class Fluid {
     public final FluidState defaultFluidState() {
         return this.defaultFluidState;
     }
+
+    /** The fluid's entry in the fluid registry (with its tags). */
+    public net.minecraft.core.Holder<Fluid> builtInRegistryHolder() {
+        return net.minecraft.core.registries.BuiltInRegistries.FLUID.wrapAsHolder(this);
+    }
 }

@@ -7,6 +7,12 @@ public abstract class ClientTickEvent extends Event {
     protected ClientTickEvent() {
     }
 
+    /** Posted before the client ticks. */
+    public static class Pre extends ClientTickEvent {
+        public Pre() {
+        }
+    }
+
     /** Posted after the client has ticked. */
     public static class Post extends ClientTickEvent {
         public Post() {

@@ -13,4 +13,9 @@ public interface ICustomIngredient {
     boolean isSimple();
 
     IngredientType<?> getType();
+
+    /** This custom ingredient as a vanilla Ingredient. */
+    default net.minecraft.world.item.crafting.Ingredient toVanilla() {
+        return new net.minecraft.world.item.crafting.Ingredient(this);
+    }
 }

@@ -20,4 +20,33 @@ public final class EntityTempManager {
 
     private EntityTempManager() {
     }
+
+    /** Cold Sweat's entity listeners; a new entity's temperature modifiers are set up on the server's next tick. */
+    public static final class Events {
+        private static final java.util.Queue<Runnable> DELAYED = new java.util.concurrent.ConcurrentLinkedQueue<>();
+        private static java.util.List<java.util.function.Supplier<String>> traits;
+
+        private Events() {
+        }
+
+        public static void initModifiersOnEntity(final com.momosoftworks.coldsweat.common.capability.temperature.ITemperatureCap capability,
+                                                 final net.minecraft.world.entity.LivingEntity entity) {
+            if (traits == null) {
+                traits = java.util.List.of(() -> "world", () -> "base", () -> "core", () -> "rate", () -> "heat_resistance",
+                        () -> "cold_resistance", () -> "heat_dampening", () -> "cold_dampening", () -> "freezing_point");
+            }
+            DELAYED.add(() -> addModifiers(capability, entity));
+        }
+
+        private static void addModifiers(final com.momosoftworks.coldsweat.common.capability.temperature.ITemperatureCap capability,
+                                         final net.minecraft.world.entity.LivingEntity entity) {
+            if (entity.isAlive()) capability.getModifiers().addAll(traits.stream().map(java.util.function.Supplier::get).toList());
+        }
+
+        public static int runDelayed() {
+            int ran = 0;
+            for (Runnable work; (work = DELAYED.poll()) != null; ran++) work.run();
+            return ran;
+        }
+    }
 }

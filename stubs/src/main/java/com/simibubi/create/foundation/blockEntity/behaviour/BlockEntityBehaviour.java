@@ -5,6 +5,9 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 
 public abstract class BlockEntityBehaviour {
+    /** The block entity this behaviour belongs to. */
+    public com.simibubi.create.foundation.blockEntity.SmartBlockEntity blockEntity;
+
     public abstract BehaviourType<?> getType();
 
     public void write(final CompoundTag nbt, final HolderLookup.Provider registries, final boolean clientPacket) {

@@ -9,7 +9,14 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
-public abstract class BlockEntity {
+public abstract class BlockEntity implements net.neoforged.neoforge.common.extensions.IBlockEntityExtension {
+    private final CompoundTag persistentData = new CompoundTag();
+
+    @Override
+    public CompoundTag getPersistentData() {
+        return this.persistentData;
+    }
+
     private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
     private final BlockState blockState;
@@ -20,6 +27,10 @@ public abstract class BlockEntity {
         this.type = type;
         this.worldPosition = pos.immutable();
         this.blockState = blockState;
+    }
+
+    public BlockEntityType<?> getType() {
+        return this.type;
     }
 
     public Level getLevel() {

@@ -52,6 +52,11 @@ public abstract class BlockBehaviour {
         return Shapes.block();
     }
 
+    /** Whether the block gets random ticks (crops grow by them). */
+    protected boolean isRandomlyTicking(final BlockState state) {
+        return false;
+    }
+
     protected boolean canSurvive(final BlockState state, final LevelReader level, final BlockPos pos) {
         return true;
     }
@@ -59,6 +64,15 @@ public abstract class BlockBehaviour {
     /** The state to keep after the neighbour on side direction became neighborState. */
     protected BlockState updateShape(final BlockState state, final Direction direction, final BlockState neighborState,
             final LevelAccessor level, final BlockPos pos, final BlockPos neighborPos) {
+        return state;
+    }
+
+    /** Orientation is not modelled for plain blocks: a rotated or mirrored state is the same state. */
+    protected BlockState rotate(final BlockState state, final net.minecraft.world.level.block.Rotation rotation) {
+        return state;
+    }
+
+    protected BlockState mirror(final BlockState state, final net.minecraft.world.level.block.Mirror mirror) {
         return state;
     }
 

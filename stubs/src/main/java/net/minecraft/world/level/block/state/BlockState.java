@@ -32,6 +32,14 @@ public class BlockState extends StateHolder<Block, BlockState> {
         super(owner, values);
     }
 
+    public BlockState rotate(final net.minecraft.world.level.block.Rotation rotation) {
+        return this.owner.rotate(this, rotation);
+    }
+
+    public BlockState mirror(final net.minecraft.world.level.block.Mirror mirror) {
+        return this.owner.mirror(this, mirror);
+    }
+
     public Block getBlock() {
         return this.owner;
     }
@@ -42,6 +50,10 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public boolean is(final TagKey<Block> tag) {
         return BuiltInRegistries.BLOCK.wrapAsHolder(this.owner).is(tag);
+    }
+
+    public boolean canSurvive(final net.minecraft.world.level.LevelReader level, final BlockPos pos) {
+        return this.owner.canSurvive(this, level, pos);
     }
 
     public boolean isAir() {
@@ -59,6 +71,10 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public boolean hasBlockEntity() {
         return this.owner instanceof EntityBlock;
+    }
+
+    public boolean isRandomlyTicking() {
+        return getBlock().isRandomlyTicking(this);
     }
 
     public FluidState getFluidState() {
@@ -128,5 +144,11 @@ public class BlockState extends StateHolder<Block, BlockState> {
                 return DataResult.success(values);
             });
         }
+    }
+
+    /** A random tick of the block; the stand-in blocks do nothing on one (their behaviour lives in their block). */
+    public void randomTick(final net.minecraft.server.level.ServerLevel level, final net.minecraft.core.BlockPos pos,
+            final net.minecraft.util.RandomSource random) {
+        getBlock().randomTick(this, level, pos, random);
     }
 }

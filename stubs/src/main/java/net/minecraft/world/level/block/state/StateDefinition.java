@@ -39,6 +39,10 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
         this.states = List.copyOf(created);
     }
 
+    public List<S> getPossibleStates() {
+        return this.states;
+    }
+
     public S any() {
         return this.states.getFirst();
     }

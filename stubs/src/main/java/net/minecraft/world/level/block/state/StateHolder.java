@@ -25,6 +25,10 @@ public abstract class StateHolder<O, S> {
         return this.values;
     }
 
+    public boolean hasProperty(final Property<?> property) {
+        return this.values.containsKey(property);
+    }
+
     public <T extends Comparable<T>> T getValue(final Property<T> property) {
         final Comparable<?> value = this.values.get(property);
         if (value == null) {

@@ -42,6 +42,11 @@ public class BoundingBox {
         return this.maxZ;
     }
 
+    public boolean isInside(final net.minecraft.core.BlockPos pos) {
+        return pos.getX() >= this.minX && pos.getX() <= this.maxX && pos.getY() >= this.minY && pos.getY() <= this.maxY
+                && pos.getZ() >= this.minZ && pos.getZ() <= this.maxZ;
+    }
+
     @Override
     public boolean equals(final Object other) {
         return other instanceof BoundingBox box && box.minX == this.minX && box.minY == this.minY

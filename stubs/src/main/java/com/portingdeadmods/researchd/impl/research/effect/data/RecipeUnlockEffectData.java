@@ -14,6 +14,11 @@ public record RecipeUnlockEffectData(UniqueArray<ResourceLocation> blockedRecipe
             ResourceLocation.fromNamespaceAndPath("researchd", "recipe_unlock"),
             StreamCodec.of(RecipeUnlockEffectData::write, RecipeUnlockEffectData::read));
 
+    /** No recipe blocked yet. */
+    public RecipeUnlockEffectData() {
+        this(new UniqueArray<>());
+    }
+
     public boolean contains(ResourceLocation recipe) {
         return blockedRecipes.contains(recipe);
     }

@@ -1,0 +1,17 @@
+// Stand-in for EMI's EmiConfig: the client settings the mod reads.
+package dev.emi.emi.config;
+
+public final class EmiConfig {
+    public static boolean enabled = true;
+    public static boolean appendItemModId = true;
+    public static EmiBind favorite = new EmiBind(65, 30);
+
+    private EmiConfig() {
+    }
+
+    public record EmiBind(int keyCode, int scanCode) {
+        public boolean matchesKey(final int keyCode, final int scanCode) {
+            return this.keyCode == keyCode || this.scanCode == scanCode;
+        }
+    }
+}

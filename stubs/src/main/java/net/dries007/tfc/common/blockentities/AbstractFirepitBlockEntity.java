@@ -1,0 +1,17 @@
+// Stand-in for TerraFirmaCraft's AbstractFirepitBlockEntity: a firepit ticked on the server (no cooking here).
+package net.dries007.tfc.common.blockentities;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.block.state.BlockState;
+
+public abstract class AbstractFirepitBlockEntity<C> extends BlockEntity {
+    protected AbstractFirepitBlockEntity(final BlockEntityType<?> type, final BlockPos pos, final BlockState state) {
+        super(type, pos, state);
+    }
+
+    public static void serverTick(final Level level, final BlockPos pos, final BlockState state, final AbstractFirepitBlockEntity<?> firepit) {
+    }
+}

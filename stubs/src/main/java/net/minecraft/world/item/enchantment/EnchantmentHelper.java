@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's EnchantmentHelper: enchantment effects; only mending's repair amount here.
+package net.minecraft.world.item.enchantment;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+
+public final class EnchantmentHelper {
+    private EnchantmentHelper() {
+    }
+
+    public static int modifyDurabilityToRepairFromXp(final ServerLevel level, final ItemStack stack, final int durability) {
+        return durability;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for Quark's ToretoiseModule: registers the toretoise and its spawn.
+package org.violetmoon.quark.content.mobs.module;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.SpawnPlacementType;
+import net.minecraft.world.level.levelgen.Heightmap;
+import org.violetmoon.zeta.config.type.EntitySpawnConfig;
+import org.violetmoon.zeta.world.EntitySpawnHandler;
+
+public class ToretoiseModule {
+    public static final EntityType<?> TORETOISE = new EntityType<>("quark:toretoise", MobCategory.MONSTER);
+
+    public void register() {
+        EntitySpawnHandler.registerSpawn(TORETOISE, MobCategory.MONSTER, SpawnPlacementType.ON_GROUND,
+                Heightmap.Types.OCEAN_FLOOR_WG, (type, level, reason, pos, random) -> true,
+                new EntitySpawnConfig(120, 1, 1));
+    }
+}
