@@ -3,25 +3,37 @@ package brirevik.core.compat;
 import static org.junit.jupiter.api.Assertions.*;
 
 import brirevik.core.TestHost;
-import net.minecraft.core.registries.BuiltInRegistries;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.Items;
+import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class ContractSyncTest {
     @Test
-    void definitionMembershipPassesAndMissingContentStopsTheReload() throws Exception {
-        final var server = TestHost.host().server;
-        final var salt = HFixture.entry(BuiltInRegistries.ITEM, "tfc:powder/salt", () -> new Item(new Item.Properties()));
-        HFixture.entry(BuiltInRegistries.ITEM, "chemica:salt", () -> new Item(new Item.Properties()));
-        HFixture.tag(BuiltInRegistries.ITEM, "brirevik:chemical_salt", salt, Items.COAL);
-        HFixture.tag(BuiltInRegistries.ITEM, "brirevik:test_empty");
-        TfcDefinitionRuntimeContract.validate();
-        assertTrue(TestHost.log().contains("TFC definition membership: ACTIVE (135 native comparisons, no display-stack expansion)"));
+    void chemistryAndMetalUnitContractsPassOnTheHostSync() {
+        final var host = TestHost.host();
+        host.datapackSync();
+        final String log = TestHost.log();
+        assertTrue(log.contains("TFC definition membership: ACTIVE (135 native comparisons, no display-stack expansion)"), log);
+        assertTrue(log.contains("Chemistry salt handoff: ACTIVE (4 parsed recipes, 20 native ingredient checks)"));
+        assertTrue(log.contains("TFMG CE vat heat contract: ACTIVE (1 parsed recipes)"));
+        assertTrue(log.contains("TFMG CE vat type contract: ACTIVE (1 migrated recipes, 2 parsed vats, 3 actual block types)"));
+        assertTrue(log.contains("Material metal-unit contract: ACTIVE (1 physical sheets, 1 industrial plate checks, 3 native heating recipes)"));
+        assertTrue(log.contains("Plated/storage block contract: ACTIVE (1 plated blocks, 1 ordinary storage decisions;"));
+    }
 
-        assertEquals("Missing chemistry handoff recipe: chemica:mixing/brine",
-                assertThrows(IllegalStateException.class, () -> ChemicaRuntimeContract.validate(server)).getMessage());
-        assertEquals("Missing material metal-unit contract: brirevik:material_contracts/form_units.json",
-                assertThrows(IllegalStateException.class, () -> MaterialFormRuntimeContract.validate(server)).getMessage());
+    @Test
+    void aMissingPieceStopsTheSync() {
+        final var host = TestHost.host();
+        final var recipes = host.server.getRecipeManager();
+        final var all = List.copyOf(recipes.getRecipes());
+        try {
+            recipes.replaceRecipes(all.stream().filter(r -> !r.id().toString().equals("chemica:mixing/brine")).toList());
+            assertEquals("Missing chemistry handoff recipe: chemica:mixing/brine",
+                    assertThrows(IllegalStateException.class, host::datapackSync).getMessage());
+            recipes.replaceRecipes(all.stream().filter(r -> !r.id().toString().equals("tfc:heating/metal/copper_sheet")).toList());
+            assertEquals("Missing physical-sheet melting recipe: tfc:heating/metal/copper_sheet",
+                    assertThrows(IllegalStateException.class, host::datapackSync).getMessage());
+        } finally {
+            recipes.replaceRecipes(all);
+        }
     }
 }

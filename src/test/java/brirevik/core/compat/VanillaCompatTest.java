@@ -42,4 +42,34 @@ class VanillaCompatTest {
         new StonelingsModule().register();
         assertEquals(MobCategory.CREATURE, EntitySpawnHandler.categoryOf(StonelingsModule.STONELING));
     }
+
+    @Test
+    void eternalStarlightDelightRemovalsApplyInOnePass() throws Exception {
+        final var host = brirevik.core.TestHost.host();
+        final var gone = ResourceLocation.parse("test:esd_gone");
+        com.minor2cch.eternalstarlightdelight.platform.ESDPlatform.REMOVE_RECIPE_LIST.addAll(List.of(gone, gone, ResourceLocation.parse("test:never")));
+        try {
+            final var recipes = host.startServer(List.of(java.nio.file.Path.of(getClass().getResource("/packs/esd").toURI()))).getRecipeManager();
+            final var kept = ResourceLocation.parse("test:esd_kept");
+            assertTrue(recipes.byKey(gone).isEmpty() && recipes.byKey(kept).isPresent());
+            final var heating = recipes.getAllRecipesFor(HeatingRecipe.TYPE).stream().map(RecipeHolder::id).toList();
+            assertTrue(heating.contains(kept) && !heating.contains(gone));
+            assertTrue(com.minor2cch.eternalstarlightdelight.platform.ESDPlatform.REMOVE_RECIPE_LIST.isEmpty());
+            assertTrue(brirevik.core.TestHost.log().contains("Applied 2 Eternal Starlight's Delight recipe removals with a linear map rebuild in"));
+        } finally {
+            host.startServer(List.of());
+        }
+    }
+
+    @Test
+    void sablePipelineIsBuiltAndInitializedUnchangedWhileTimed() throws Exception {
+        final int[] initialized = {0};
+        final dev.ryanhcode.sable.api.physics.PhysicsPipeline pipeline = () -> initialized[0]++;
+        final var system = new dev.ryanhcode.sable.sublevel.system.SubLevelPhysicsSystem(HFixture.level(Level.END), level -> pipeline);
+        system.initialize();
+        assertEquals(1, initialized[0]);
+        final var started = system.getClass().getDeclaredField("brirevik$initializeStarted");
+        started.setAccessible(true);
+        assertTrue((long) started.get(system) > 0L);
+    }
 }

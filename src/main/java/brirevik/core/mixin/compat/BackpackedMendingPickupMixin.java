@@ -1,10 +1,13 @@
 package brirevik.core.mixin.compat;
 
-import brirevik.core.compat.BackpackedReforge;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
+
+import brirevik.core.compat.BackpackedReforge;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ExperienceOrb;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 

@@ -1,12 +1,15 @@
 package brirevik.core.mixin.compat;
 
-import brirevik.core.compat.BackpackedQuiver;
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
 import com.mrcrayfish.backpacked.inventory.BackpackInventory;
+
+import brirevik.core.compat.BackpackedQuiver;
+
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ProjectileWeaponItem;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 

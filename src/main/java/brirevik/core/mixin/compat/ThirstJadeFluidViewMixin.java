@@ -2,11 +2,13 @@ package brirevik.core.mixin.compat;
 
 import com.llamalad7.mixinextras.injector.ModifyReturnValue;
 import dev.ghen.thirst.api.purity.WaterPurity;
-import net.minecraft.network.chat.Component;
-import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.injection.At;
 import snownee.jade.api.fluid.JadeFluidObject;
 import snownee.jade.api.view.FluidView;
+
+import net.minecraft.network.chat.Component;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
 
 /**
  * Puts Thirst's purity label on Jade's fluid view through the codec overload, in place of Thirst's

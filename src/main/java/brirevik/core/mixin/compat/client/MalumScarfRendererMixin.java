@@ -2,7 +2,6 @@ package brirevik.core.mixin.compat.client;
 
 import com.llamalad7.mixinextras.injector.wrapoperation.Operation;
 import com.llamalad7.mixinextras.injector.wrapoperation.WrapOperation;
-
 import team.lodestar.lodestone.systems.config.ConfigValueHolder;
 
 import org.spongepowered.asm.mixin.Mixin;
