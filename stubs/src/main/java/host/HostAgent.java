@@ -12,8 +12,12 @@ import java.lang.instrument.Instrumentation;
 import java.nio.charset.StandardCharsets;
 import java.security.ProtectionDomain;
 import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
+import org.objectweb.asm.ClassReader;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
@@ -47,8 +51,8 @@ public final class HostAgent {
         gotoPhase.invoke(null, MixinEnvironment.Phase.INIT);
         gotoPhase.invoke(null, MixinEnvironment.Phase.DEFAULT);
         // Opens java.lang to the agent, so it can define Mixin's generated classes in a loader.
-        instrumentation.redefineModule(Object.class.getModule(), java.util.Set.of(), java.util.Map.of(),
-                java.util.Map.of("java.lang", java.util.Set.of(HostAgent.class.getModule())), java.util.Set.of(), java.util.Map.of());
+        instrumentation.redefineModule(Object.class.getModule(), Set.of(), Map.of(),
+                Map.of("java.lang", Set.of(HostAgent.class.getModule())), Set.of(), Map.of());
         instrumentation.addTransformer(new ClassFileTransformer() {
             @Override
             public byte[] transform(final ClassLoader loader, final String className, final Class<?> redefined,
@@ -75,7 +79,7 @@ public final class HostAgent {
     /** Classes Mixin generates (@ModifyArgs argument bundles, copies of a mixin's inner classes). */
     private static final Pattern GENERATED = Pattern.compile(
             "org/spongepowered/asm/synthetic/args/Args\\$\\d+|.+\\$[0-9a-f]{32}");
-    private static final java.util.Set<String> DEFINED = java.util.concurrent.ConcurrentHashMap.newKeySet();
+    private static final Set<String> DEFINED = ConcurrentHashMap.newKeySet();
 
     /**
      * NeoForge's loader serves the classes Mixin generates when a class names them; here each one a
@@ -83,7 +87,7 @@ public final class HostAgent {
      */
     private static void defineGenerated(final ClassLoader loader, final IMixinTransformer transformer, final byte[] bytes)
             throws ReflectiveOperationException {
-        final var reader = new org.objectweb.asm.ClassReader(bytes);
+        final var reader = new ClassReader(bytes);
         final char[] buffer = new char[reader.getMaxStringLength()];
         for (int item = 1; item < reader.getItemCount(); item++) {
             final int offset = reader.getItem(item);

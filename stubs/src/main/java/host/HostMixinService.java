@@ -11,7 +11,10 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.objectweb.asm.ClassReader;
+import org.objectweb.asm.Opcodes;
 import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.tree.LineNumberNode;
+import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
 import org.spongepowered.asm.mixin.MixinEnvironment;
@@ -134,7 +137,7 @@ public final class HostMixinService extends MixinServiceAbstract
             // javac 25 gives the implicit return of a field-initialising constructor the line of an earlier field,
             // and Mixin, which finds a mixin's field initialisers by its constructor's line numbers, then keeps only
             // the last one. Dropping that backward line entry gives the constructor the shape javac 21 emits.
-            for (final org.objectweb.asm.tree.MethodNode method : node.methods) {
+            for (final MethodNode method : node.methods) {
                 if ("<init>".equals(method.name)) {
                     dropBackwardReturnLine(method);
                 }
@@ -143,15 +146,15 @@ public final class HostMixinService extends MixinServiceAbstract
         }
     }
 
-    private static void dropBackwardReturnLine(final org.objectweb.asm.tree.MethodNode constructor) {
+    private static void dropBackwardReturnLine(final MethodNode constructor) {
         int highest = 0;
         for (final var insn : constructor.instructions) {
-            if (insn instanceof org.objectweb.asm.tree.LineNumberNode line) {
+            if (insn instanceof LineNumberNode line) {
                 var next = line.getNext();
                 while (next != null && next.getOpcode() < 0) {
                     next = next.getNext();
                 }
-                if (next != null && next.getOpcode() == org.objectweb.asm.Opcodes.RETURN && line.line < highest) {
+                if (next != null && next.getOpcode() == Opcodes.RETURN && line.line < highest) {
                     // Its label goes too when nothing else uses it, as no label stands before that return then.
                     final var label = line.start;
                     constructor.instructions.remove(line);

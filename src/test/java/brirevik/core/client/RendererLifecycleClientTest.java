@@ -40,4 +40,25 @@ class RendererLifecycleClientTest {
         assertTrue(TestHost.log().contains("Retired 1 context factories for stopped server"));
         assertTrue(TestHost.log().contains("Cleared 1 retired server-context slots on client thread"));
     }
+
+    @Test
+    void coldSweatClientCapabilitiesOfUnloadedLevelsAreReleasedOnTheNextTick() {
+        TestHost.host().clientSetup();
+        final var cache = ((brirevik.core.mixin.compat.client.ColdSweatClientCacheAccess)
+                com.momosoftworks.coldsweat.common.capability.handler.EntityTempManager.CAP_CACHE).brirevik$getClientCache();
+        final var overworld = level("overworld");
+        final var nether = level("the_nether");
+        final var entities = List.of(new net.minecraft.world.entity.Entity(overworld), new net.minecraft.world.entity.Entity(nether));
+        entities.forEach(com.momosoftworks.coldsweat.common.capability.handler.EntityTempManager.CAP_CACHE::get);
+        final int before = cache.size();
+        Minecraft.getInstance().updateLevelInEngines(overworld);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.LevelEvent.Unload(nether));
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.LevelEvent.Unload(overworld));
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        assertEquals(before - 1, cache.size());
+        assertTrue(TestHost.log().contains("Released 1 Cold Sweat capabilities for unloaded client level"));
+        Minecraft.getInstance().updateLevelInEngines(null);
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+        assertEquals(before - 2, cache.size());
+    }
 }

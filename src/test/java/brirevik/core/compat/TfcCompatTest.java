@@ -104,8 +104,7 @@ class TfcCompatTest {
             com.eerussianguy.firmalife.common.FLCreativeTabs.onBuildCreativeTab(event);
         }
         assertEquals(java.util.List.of(insulation, aBucket, bBucket), metals.entries());
-        assertEquals(bricks, building.entries().get(0));
-        assertEquals(bars, building.entries().subList(1, 7));
+        assertEquals(java.util.stream.Stream.concat(java.util.stream.Stream.of(bricks), bars.stream()).toList(), building.entries());
         assertEquals(java.util.List.of(), other.entries());
         assertTrue(brirevik.core.TestHost.log().contains("TFC / Firmalife creative-tab compatibility: ACTIVE"));
     }

@@ -10,7 +10,7 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class MetaMachineBlockEntity extends BlockEntity implements IMachineBlockEntity {
-    private final MetaMachine metaMachine = new MetaMachine(this);
+    private MetaMachine metaMachine = new MetaMachine(this);
 
     public MetaMachineBlockEntity(final BlockEntityType<?> type, final BlockPos pos, final BlockState state) {
         super(type, pos, state);
@@ -24,5 +24,9 @@ public class MetaMachineBlockEntity extends BlockEntity implements IMachineBlock
     @Override
     public MetaMachine getMetaMachine() {
         return metaMachine;
+    }
+
+    public void setMetaMachine(final MetaMachine metaMachine) {
+        this.metaMachine = metaMachine;
     }
 }
