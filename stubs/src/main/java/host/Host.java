@@ -5,6 +5,8 @@
 // Run with this jar as -javaagent, -Dhost.mods=<installed mods> and -Dhost.side=server|client.
 package host;
 
+import mezz.jei.library.startup.JeiStarter;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Path;
@@ -37,6 +39,7 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.loading.FMLLoader;
 import net.neoforged.fml.loading.LoadingModList;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterRecipeBookCategoriesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddPackFindersEvent;
@@ -59,9 +62,9 @@ public final class Host {
         if (FMLLoader.getDist() == Dist.CLIENT) {
             host.clientSetup();
             // Joining a world: JEI starts with its plugins, then the client ticks once.
-            mezz.jei.library.startup.JeiStarter.start();
-            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientTickEvent.Pre());
-            NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.client.event.ClientTickEvent.Post());
+            JeiStarter.start();
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Pre());
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             return;
         }
         host.startServer(List.of());

@@ -169,6 +169,37 @@ class MiscServerCompatTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    void alchemistryStacksKeepTheirComponentsAndReadTheLegacyForm() {
+        final var level = (DataComponentType<Integer>) HFixture.entry(net.minecraft.core.registries.BuiltInRegistries.DATA_COMPONENT_TYPE,
+                "createch2core_test:alchemy_level", () -> DataComponentType.<Integer>builder().persistent(com.mojang.serialization.Codec.INT).build());
+        final var codec = com.smashingmods.alchemistry.common.recipe.AlchemistryRecipeCodecs.ITEM_STACK_RESULT;
+        final var json = com.mojang.serialization.JsonOps.INSTANCE;
+        final var plain = codec.encodeStart(json, new ItemStack(Items.APPLE, 2)).getOrThrow();
+        assertEquals(com.google.gson.JsonParser.parseString("{\"item\": \"minecraft:apple\", \"count\": 2}"), plain);
+        assertTrue(ItemStack.matches(new ItemStack(Items.APPLE, 2), codec.parse(json, plain).getOrThrow()));
+        final var tagged = new ItemStack(Items.APPLE, 2);
+        tagged.set(level, 3);
+        final var standard = codec.encodeStart(json, tagged).getOrThrow();
+        assertEquals(com.google.gson.JsonParser.parseString(
+                "{\"id\": \"minecraft:apple\", \"count\": 2, \"components\": {\"createch2core_test:alchemy_level\": 3}}"), standard);
+        assertTrue(ItemStack.matches(tagged, codec.parse(json, standard).getOrThrow()));
+    }
+
+    @Test
+    void architecturyListsAModWithoutAContainerAsNull() throws Exception {
+        final var mods = brirevik.core.TestHost.withMods(() -> {
+            net.neoforged.fml.ModList.get().setLoadedMods(net.neoforged.fml.loading.LoadingModList.get().getModFiles().stream()
+                    .flatMap(file -> file.getMods().stream()).filter(info -> !info.getModId().equals("unbuilt"))
+                    .map(net.neoforged.fml.ModContainer::new).toList());
+            return new java.util.ArrayList<>(dev.architectury.platform.forge.PlatformImpl.getMods());
+        }, "unbuilt=1.0");
+        assertEquals(net.neoforged.fml.loading.LoadingModList.get().getModFiles().size() + 1, mods.size());
+        assertEquals(1, mods.stream().filter(java.util.Objects::isNull).count());
+        assertTrue(mods.contains(new dev.architectury.platform.Mod("alchemistry", "2.4.5")));
+    }
+
+    @Test
     void travelAnchorsRefuseABlockedArrival() {
         final var level = HFixture.level(Level.OVERWORLD);
         final var player = new net.minecraft.server.level.ServerPlayer(level);

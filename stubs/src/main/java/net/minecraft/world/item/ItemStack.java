@@ -16,17 +16,84 @@ import net.neoforged.neoforge.common.MutableDataComponentHolder;
 
 public final class ItemStack implements MutableDataComponentHolder {
     public static final ItemStack EMPTY = new ItemStack(null, 0);
-    /** "item id*count", or "" for the empty stack; components are not encoded here. */
-    public static final com.mojang.serialization.Codec<ItemStack> OPTIONAL_CODEC = com.mojang.serialization.Codec.STRING.xmap(
-            text -> {
-                if (text.isEmpty()) {
-                    return EMPTY;
+    /**
+     * As Minecraft: {id, count, components}, the components keyed by type id, each value by its type's codec (types
+     * with no id or codec are not saved). A stack with no saved components is written in the short form "id*count",
+     * the empty stack as ""; both are read too.
+     */
+    public static final com.mojang.serialization.Codec<ItemStack> OPTIONAL_CODEC = new com.mojang.serialization.Codec<>() {
+        @Override
+        public <T> com.mojang.serialization.DataResult<T> encodeStart(final com.mojang.serialization.DynamicOps<T> ops,
+                final ItemStack stack) {
+            if (stack.isEmpty()) {
+                return com.mojang.serialization.DataResult.success(ops.createString(""));
+            }
+            final String id = BuiltInRegistries.ITEM.getKey(stack.getItem()).toString();
+            final Map<String, T> saved = new java.util.TreeMap<>();
+            for (final Map.Entry<DataComponentType<?>, Object> entry : stack.components.entrySet()) {
+                final var encoded = encodeComponent(ops, entry.getKey(), entry.getValue());
+                if (encoded.error().isPresent()) {
+                    return com.mojang.serialization.DataResult.error(() -> encoded.error().get().message());
                 }
-                final int star = text.lastIndexOf('*');
-                return new ItemStack(BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.parse(text.substring(0, star))),
-                        Integer.parseInt(text.substring(star + 1)));
-            },
-            stack -> stack.isEmpty() ? "" : BuiltInRegistries.ITEM.getKey(stack.getItem()) + "*" + stack.getCount());
+                encoded.result().flatMap(value -> value).ifPresent(value -> saved.put(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(entry.getKey()).toString(), value));
+            }
+            if (saved.isEmpty()) {
+                return com.mojang.serialization.DataResult.success(ops.createString(id + "*" + stack.getCount()));
+            }
+            final Map<String, T> map = new java.util.LinkedHashMap<>();
+            map.put("id", ops.createString(id));
+            map.put("count", ops.createNumeric(stack.getCount()));
+            map.put("components", ops.createMap(saved));
+            return com.mojang.serialization.DataResult.success(ops.createMap(map));
+        }
+
+        @Override
+        public <T> com.mojang.serialization.DataResult<ItemStack> parse(final com.mojang.serialization.DynamicOps<T> ops,
+                final T input) {
+            final var text = ops.getStringValue(input).result();
+            if (text.isPresent()) {
+                return com.mojang.serialization.DataResult.success(text.get().isEmpty() ? EMPTY : new ItemStack(item(text.get()
+                        .substring(0, text.get().lastIndexOf('*'))), Integer.parseInt(text.get().substring(text.get().lastIndexOf('*') + 1))));
+            }
+            return ops.getMap(input).flatMap(map -> {
+                final var id = map.containsKey("id") ? ops.getStringValue(map.get("id")).result() : java.util.Optional.<String>empty();
+                if (id.isEmpty()) {
+                    return com.mojang.serialization.DataResult.error(() -> "No item id in " + input);
+                }
+                final ItemStack stack = new ItemStack(item(id.get()), map.containsKey("count")
+                        ? ops.getNumberValue(map.get("count")).result().map(Number::intValue).orElse(1) : 1);
+                final Map<String, T> saved = map.containsKey("components") ? ops.getMap(map.get("components")).result().orElse(Map.of()) : Map.of();
+                for (final Map.Entry<String, T> entry : saved.entrySet()) {
+                    final DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(net.minecraft.resources.ResourceLocation.parse(entry.getKey()));
+                    if (type == null || type.codec() == null || !decodeComponent(ops, stack, type, entry.getValue())) {
+                        return com.mojang.serialization.DataResult.error(() -> "Cannot decode component " + entry.getKey());
+                    }
+                }
+                return com.mojang.serialization.DataResult.success(stack);
+            });
+        }
+    };
+
+    private static Item item(final String id) {
+        return BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.parse(id));
+    }
+
+    /** The encoded value, empty when the type is not saved (no id or codec). */
+    @SuppressWarnings("unchecked")
+    private static <T, C> com.mojang.serialization.DataResult<java.util.Optional<T>> encodeComponent(
+            final com.mojang.serialization.DynamicOps<T> ops, final DataComponentType<C> type, final Object value) {
+        if (BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type) == null || type.codec() == null) {
+            return com.mojang.serialization.DataResult.success(java.util.Optional.empty());
+        }
+        return type.codec().encodeStart(ops, (C) value).map(java.util.Optional::of);
+    }
+
+    private static <T, C> boolean decodeComponent(final com.mojang.serialization.DynamicOps<T> ops, final ItemStack stack,
+            final DataComponentType<C> type, final T value) {
+        final java.util.Optional<C> decoded = type.codec().parse(ops, value).result();
+        decoded.ifPresent(component -> stack.components.put(type, component));
+        return decoded.isPresent();
+    }
 
     private final Item item;
     private int count;
