@@ -3,6 +3,9 @@ package brirevik.core.compat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.math.BigInteger;
+import it.unimi.dsi.fastutil.objects.Object2LongOpenHashMap;
+import moze_intel.projecte.api.ItemInfo;
+import moze_intel.projecte.emc.EMCMappingHandler;
 import moze_intel.projecte.gameObjs.container.TransmutationContainer;
 import moze_intel.projecte.gameObjs.container.inventory.TransmutationInventory;
 import moze_intel.projecte.gameObjs.container.slots.transmutation.SlotConsume;
@@ -19,10 +22,13 @@ class ProjectEExchangeTaxTest {
         final var player = new ServerPlayer(HFixture.level(Level.OVERWORLD));
         final var inventory = new TransmutationInventory(player);
         final var menu = new TransmutationContainer(inventory);
+        final var values = new Object2LongOpenHashMap<ItemInfo>();
+        values.put(ItemInfo.fromItem(Items.APPLE), 1);
+        EMCMappingHandler.updateEmcValues(values);
 
-        menu.quickMoveStack(player, new ItemStack(Items.APPLE, 15), 1);
+        menu.quickMoveStack(player, new ItemStack(Items.APPLE, 15));
         assertEquals(BigInteger.valueOf(13), inventory.getAvailableEmc());
-        menu.quickMoveStack(player, new ItemStack(Items.APPLE, 15), 1);
+        menu.quickMoveStack(player, new ItemStack(Items.APPLE, 15));
         assertEquals(BigInteger.valueOf(26), inventory.getAvailableEmc());
         // An item with no EMC sells for 0 through the consume slot: nothing is taxed.
         new SlotConsume(inventory).set(new ItemStack(Items.BARRIER));

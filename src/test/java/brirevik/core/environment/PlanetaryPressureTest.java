@@ -42,6 +42,9 @@ class PlanetaryPressureTest {
     @Test
     void pressureOutsideTheSafeBandHurtsAnUnprotectedPlayer() throws Exception {
         final var host = TestHost.host();
+        // Stellaris' planet data: the moon has no oxygen of its own.
+        com.st0x0ef.stellaris.common.utils.PlanetUtil.PLANETS.put(MOON.location(),
+                new com.st0x0ef.stellaris.common.data.planets.Planet(MOON.location(), false));
         try {
             final var moon = new ServerLevel(host.startServer(List.of(pack("planets"))), MOON, -64, 384);
             final var low = tick(new ServerPlayer(moon), 0.0005, 40);

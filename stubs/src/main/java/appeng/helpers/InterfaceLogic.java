@@ -88,7 +88,9 @@ public class InterfaceLogic {
 
     private boolean acquireFromNetwork(final IEnergyService energy, final MEStorage network, final int slot,
             final AEKey what, final long amount) {
-        final long extracted = network.extract(what, amount, Actionable.MODULATE);
+        // AE2's powered extraction: each unit moved costs one AE of the grid's power.
+        final long powered = Math.min(amount, (long) energy.extractAEPower(amount));
+        final long extracted = powered <= 0 ? 0 : network.extract(what, powered, Actionable.MODULATE);
         if (extracted <= 0) {
             return false;
         }

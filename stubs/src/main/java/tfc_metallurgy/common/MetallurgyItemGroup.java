@@ -1,7 +1,8 @@
-// Stand-in for TFC Metallurgy's MetallurgyItemGroup: lists its items in creative tabs.
+// Stand-in for TFC Metallurgy's MetallurgyItemGroup: lists its registered items (the tfc_metallurgy namespace) in
+// creative tabs.
 package tfc_metallurgy.common;
 
-import net.minecraft.world.item.Items;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
 public final class MetallurgyItemGroup {
@@ -9,6 +10,8 @@ public final class MetallurgyItemGroup {
     }
 
     public static void addCreative(final BuildCreativeModeTabContentsEvent event) {
-        event.accept(Items.APPLE);
+        BuiltInRegistries.ITEM.entrySet().stream()
+                .filter(entry -> entry.getKey().location().getNamespace().equals("tfc_metallurgy"))
+                .forEach(entry -> event.accept(entry.getValue()));
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Modern Industrialization's CrafterComponent: runs recipes within its behavior's EU limit: picks a
-// recipe of its type that the input fits, counts its duration, then turns one input into the recipe's output.
+// Stand-in for Modern Industrialization's CrafterComponent: picks a recipe of its type that the input fits, counts
+// its duration, then turns one input into the recipe's output (energy use is not modelled).
 package aztech.modern_industrialization.machines.components;
 
 import aztech.modern_industrialization.api.machine.component.CrafterAccess;

@@ -1,7 +1,9 @@
-// Stand-in for Firmalife's FLCreativeTabs: lists Firmalife's items in TFC's creative tabs.
+// Stand-in for Firmalife's FLCreativeTabs: lists Firmalife's items (those registered under firmalife:) in the tab
+// being built.
 package com.eerussianguy.firmalife.common;
 
-import net.minecraft.world.item.Items;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 
 public final class FLCreativeTabs {
@@ -9,6 +11,10 @@ public final class FLCreativeTabs {
     }
 
     public static void onBuildCreativeTab(final BuildCreativeModeTabContentsEvent event) {
-        event.accept(Items.APPLE);
+        for (final Item item : BuiltInRegistries.ITEM) {
+            if ("firmalife".equals(BuiltInRegistries.ITEM.getKey(item).getNamespace())) {
+                event.accept(item);
+            }
+        }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's Window: the game window's size and GUI scale.
+// Stand-in for Blaze3D's Window: the game window's size and GUI scale (scaled sizes round up).
 package com.mojang.blaze3d.platform;
 
 public class Window {
@@ -13,10 +13,10 @@ public class Window {
     }
 
     public int getGuiScaledWidth() {
-        return width / guiScale;
+        return (width + guiScale - 1) / guiScale;
     }
 
     public int getGuiScaledHeight() {
-        return height / guiScale;
+        return (height + guiScale - 1) / guiScale;
     }
 }

@@ -9,9 +9,10 @@ public final class EmiConfig {
     private EmiConfig() {
     }
 
+    /** A key bound by its key code, or by its scan code when the key code is unknown (-1). */
     public record EmiBind(int keyCode, int scanCode) {
         public boolean matchesKey(final int keyCode, final int scanCode) {
-            return this.keyCode == keyCode || this.scanCode == scanCode;
+            return this.keyCode != -1 ? this.keyCode == keyCode : this.scanCode == scanCode;
         }
     }
 }

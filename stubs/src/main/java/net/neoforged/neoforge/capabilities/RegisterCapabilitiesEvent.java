@@ -1,4 +1,5 @@
-// Stand-in for NeoForge's RegisterCapabilitiesEvent: records block-entity capability providers by capability and type.
+// Stand-in for NeoForge's RegisterCapabilitiesEvent: records block-entity capability providers by capability and type,
+// and hands block and block-entity providers to their capability.
 package net.neoforged.neoforge.capabilities;
 
 import java.util.HashMap;

@@ -30,19 +30,31 @@ public class ComponentItemHandler implements IItemHandler {
         return slot < contents.getSlots() ? contents.getStackInSlot(slot) : ItemStack.EMPTY;
     }
 
-    /** Puts the stack into an empty slot when the slot accepts it; returns what was not inserted. */
+    /**
+     * Puts what fits of the stack into the slot (empty, or holding the same item and components), up to the stack's
+     * max size; returns what was not inserted.
+     */
     public ItemStack insertItem(final int slot, final ItemStack stack, final boolean simulate) {
-        if (stack.isEmpty() || !isItemValid(slot, stack) || !getStackInSlot(slot).isEmpty()) {
+        if (stack.isEmpty() || !isItemValid(slot, stack)) {
             return stack;
         }
+        final ItemStack existing = getStackInSlot(slot);
+        if (!existing.isEmpty() && !ItemStack.isSameItemSameComponents(existing, stack)) {
+            return stack;
+        }
+        final int room = stack.getMaxStackSize() - existing.getCount();
+        if (room <= 0) {
+            return stack;
+        }
+        final int moved = Math.min(room, stack.getCount());
         if (!simulate) {
             final List<ItemStack> items = new ArrayList<>();
             for (int i = 0; i < size; i++) {
-                items.add(i == slot ? stack.copy() : getStackInSlot(i));
+                items.add(i == slot ? stack.copyWithCount(existing.getCount() + moved) : getStackInSlot(i));
             }
             parent.set(component, ItemContainerContents.fromItems(items));
         }
-        return ItemStack.EMPTY;
+        return moved == stack.getCount() ? ItemStack.EMPTY : stack.copyWithCount(stack.getCount() - moved);
     }
 
     public boolean isItemValid(final int slot, final ItemStack stack) {

@@ -20,14 +20,12 @@ public class GlobalOxygenManager {
         return INSTANCE;
     }
 
-    /** Stellaris' planets without oxygen of their own (its planet data). */
-    private static final java.util.Set<String> AIRLESS_PLANETS =
-            java.util.Set.of("stellaris:moon", "stellaris:mars", "stellaris:mercury", "stellaris:venus");
-
-    /** A dimension without a manager yet gets one; a level that is no airless planet breathes. */
+    /** New managers: a level that is no loaded planet, or one with oxygen, breathes. */
     public DimensionOxygenManager getOrCreateDimensionManager(final ServerLevel level) {
-        return this.dimensionManagers.computeIfAbsent(level.dimension(),
-                dimension -> new DimensionOxygenManager(level,
-                        !AIRLESS_PLANETS.contains(dimension.location().toString())));
+        return this.dimensionManagers.computeIfAbsent(level.dimension(), dimension -> {
+            final com.st0x0ef.stellaris.common.data.planets.Planet planet =
+                    com.st0x0ef.stellaris.common.utils.PlanetUtil.getPlanet(dimension.location());
+            return new DimensionOxygenManager(level, planet == null || planet.oxygen());
+        });
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for TFC's BlastFurnaceBlockEntity: melts its stored charge while lit.
+// Stand-in for TFC's BlastFurnaceBlockEntity: melts its stored charge while lit; lighting needs an unlit furnace
+// holding a charge.
 package net.dries007.tfc.common.blockentities;
 
 import net.minecraft.core.BlockPos;
@@ -23,6 +24,9 @@ public class BlastFurnaceBlockEntity {
     }
 
     public boolean light(final Level level, final BlockPos pos, final BlockState state) {
+        if (lit || stock <= 0) {
+            return false;
+        }
         lit = true;
         return true;
     }

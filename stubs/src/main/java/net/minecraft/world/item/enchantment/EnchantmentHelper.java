@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's EnchantmentHelper: enchantment effects; only mending's repair amount here.
+// Stand-in for Minecraft's EnchantmentHelper: enchantment effects; no effect components are modelled, so the
+// durability XP repairs passes through unchanged (the stack's XP repair ratio already scales it).
 package net.minecraft.world.item.enchantment;
 
 import net.minecraft.server.level.ServerLevel;

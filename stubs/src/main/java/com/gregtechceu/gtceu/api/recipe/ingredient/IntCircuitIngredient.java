@@ -10,7 +10,8 @@ import net.neoforged.neoforge.common.crafting.IngredientType;
 public record IntCircuitIngredient(int configuration) implements ICustomIngredient {
     @Override
     public boolean test(final ItemStack stack) {
-        return false;
+        final Integer config = stack.get(com.gregtechceu.gtceu.data.item.GTDataComponents.CIRCUIT_CONFIG);
+        return config != null && config == configuration;
     }
 
     @Override

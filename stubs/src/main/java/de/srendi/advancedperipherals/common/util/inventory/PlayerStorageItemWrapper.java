@@ -1,4 +1,5 @@
-// Stand-in for Advanced Peripherals' PlayerStorageItemWrapper: the inventory manager's transfer methods.
+// Stand-in for Advanced Peripherals' PlayerStorageItemWrapper: the inventory manager's transfer methods (nothing is
+// moved here; each call returns the count of calls so far).
 package de.srendi.advancedperipherals.common.util.inventory;
 
 import dan200.computercraft.api.lua.MethodResult;

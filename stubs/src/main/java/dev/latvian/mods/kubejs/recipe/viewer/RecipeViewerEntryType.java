@@ -1,5 +1,5 @@
 // Stand-in for KubeJS's RecipeViewerEntryType: item or fluid entries, and how a script filter becomes a predicate
-// over them (an id string, "#namespace" for a whole mod, or a predicate given as is).
+// over them (an id string, "@namespace" for a whole mod, or a predicate given as is).
 package dev.latvian.mods.kubejs.recipe.viewer;
 
 import java.util.function.Function;
