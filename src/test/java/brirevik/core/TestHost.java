@@ -11,7 +11,10 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.loading.FMLLoader;
 
@@ -53,6 +56,13 @@ public final class TestHost {
         } catch (final Exception exception) {
             throw new IllegalStateException(exception);
         }
+    }
+
+    /** The registry's entry under the id, registered with the factory's value the first time. */
+    public static synchronized <T> T entry(final Registry<T> registry, final String id, final Supplier<T> factory) {
+        final var location = ResourceLocation.parse(id);
+        return registry.containsKey(location) ? registry.get(location)
+                : Registry.register(registry, location, factory.get());
     }
 
     public static String log() {

@@ -1,5 +1,6 @@
 package brirevik.core.compat;
 
+import brirevik.core.TestHost;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.mrcrayfish.backpacked.BackpackHelper;
@@ -29,10 +30,10 @@ class BackpackedCompatTest {
         player.checkTotemDeathProtection(null);
         assertEquals(1, totems.saves());
 
-        HFixture.entry(BuiltInRegistries.ENCHANTMENT, "minecraft:mending", () -> new Enchantment(1));
+        TestHost.entry(BuiltInRegistries.ENCHANTMENT, "minecraft:mending", () -> new Enchantment(1));
         final var mending = player.level().holderLookup(net.minecraft.core.registries.Registries.ENCHANTMENT)
                 .getOrThrow(Enchantments.MENDING);
-        final var tool = HFixture.entry(BuiltInRegistries.ITEM, "brirevik:test_tool", () -> new Item(new Item.Properties()
+        final var tool = TestHost.entry(BuiltInRegistries.ITEM, "brirevik:test_tool", () -> new Item(new Item.Properties()
                 .component(DataComponents.MAX_DAMAGE, 200).component(DataComponents.MAX_STACK_SIZE, 1)
                 .component(DataComponents.ENCHANTMENTS, new ItemEnchantments(Map.of(mending, 1)))));
         final var a = new ItemStack(tool);

@@ -1,5 +1,6 @@
 package brirevik.core.compat;
 
+import brirevik.core.TestHost;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.goldskinmc.creategeoresonance.CreateGeoResonanceMod;
@@ -15,7 +16,7 @@ class GeoResonanceCompatTest {
     @Test
     void calibratedModulesAndSurveySignals() {
         for (final String id : new String[] {"gtceu:tin_ingot", "gtceu:raw_cassiterite"}) {
-            HFixture.entry(BuiltInRegistries.ITEM, id, () -> new Item(new Item.Properties()));
+            TestHost.entry(BuiltInRegistries.ITEM, id, () -> new Item(new Item.Properties()));
         }
         final var mod = new CreateGeoResonanceMod();
         mod.onBuildCreativeTab(null);

@@ -26,13 +26,6 @@ final class HFixture {
         return ResourceKey.create(Registries.DIMENSION, ResourceLocation.parse(id));
     }
 
-    /** The entry under the id, registered with the factory's value the first time. */
-    static synchronized <T> T entry(final Registry<T> registry, final String id, final java.util.function.Supplier<T> factory) {
-        final ResourceLocation location = ResourceLocation.parse(id);
-        final T present = registry.get(location);
-        return present != null ? present : Registry.register(registry, location, factory.get());
-    }
-
     /** Adds the tag (replacing its entries) and keeps the registry's other tags. */
     @SafeVarargs
     static synchronized <T> TagKey<T> tag(final Registry<T> registry, final String id, final T... values) {

@@ -1,5 +1,6 @@
 package brirevik.core.compat;
 
+import brirevik.core.TestHost;
 import static org.junit.jupiter.api.Assertions.*;
 
 import aztech.modern_industrialization.machines.components.CrafterComponent;
@@ -171,7 +172,7 @@ class MiscServerCompatTest {
     @Test
     @SuppressWarnings("unchecked")
     void alchemistryStacksKeepTheirComponentsAndReadTheLegacyForm() {
-        final var level = (DataComponentType<Integer>) HFixture.entry(net.minecraft.core.registries.BuiltInRegistries.DATA_COMPONENT_TYPE,
+        final var level = (DataComponentType<Integer>) TestHost.entry(net.minecraft.core.registries.BuiltInRegistries.DATA_COMPONENT_TYPE,
                 "createch2core_test:alchemy_level", () -> DataComponentType.<Integer>builder().persistent(com.mojang.serialization.Codec.INT).build());
         final var codec = com.smashingmods.alchemistry.common.recipe.AlchemistryRecipeCodecs.ITEM_STACK_RESULT;
         final var json = com.mojang.serialization.JsonOps.INSTANCE;

@@ -1,5 +1,6 @@
 package brirevik.core.compat;
 
+import brirevik.core.TestHost;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sammy.malum.common.worldgen.well.WeepingWellStructure;
@@ -42,7 +43,7 @@ class TfcCompatTest {
         assertEquals(20, new WeepingWellStructure().extraChecks(context, new BlockPos(0, 20, 0)));
         assertEquals(-1, new WeepingWellStructure().extraChecks(context, new BlockPos(0, 33, 0)));
 
-        final Block firePit = HFixture.entry(BuiltInRegistries.BLOCK, "ytech:fire_pit", () -> new Block(BlockBehaviour.Properties.of()) {
+        final Block firePit = TestHost.entry(BuiltInRegistries.BLOCK, "ytech:fire_pit", () -> new Block(BlockBehaviour.Properties.of()) {
             @Override
             protected void createBlockStateDefinition(final StateDefinition.Builder<Block, BlockState> builder) {
                 builder.add(BlockStateProperties.LIT, BlockStateProperties.LEVEL);
@@ -86,7 +87,7 @@ class TfcCompatTest {
 
     @Test
     void tfcAddonsListOnlyTheirCurrentItemsInTfcTabs() {
-        final java.util.function.Function<String, Item> item = id -> HFixture.entry(BuiltInRegistries.ITEM, id, () -> new Item(new Item.Properties()));
+        final java.util.function.Function<String, Item> item = id -> TestHost.entry(BuiltInRegistries.ITEM, id, () -> new Item(new Item.Properties()));
         final var insulation = item.apply("tfcbetterbf:insulation");
         final var bricks = item.apply("tfcbetterbf:insulated_fire_bricks");
         final var bBucket = item.apply("tfc_metallurgy:b_bucket");

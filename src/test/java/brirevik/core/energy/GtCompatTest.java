@@ -26,7 +26,6 @@ import java.util.List;
 import java.util.Optional;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
@@ -47,9 +46,7 @@ import org.patryk3211.powergrid.electricity.sim.solver.NativeMNA;
 class GtCompatTest {
     @Test
     void sentinelItemsAreNoBoilerFuel() {
-        final var id = ResourceLocation.parse("create:creative_blaze_cake");
-        final Item cake = BuiltInRegistries.ITEM.containsKey(id) ? BuiltInRegistries.ITEM.get(id)
-                : Registry.register(BuiltInRegistries.ITEM, id, new Item(new Item.Properties()) {
+        final Item cake = TestHost.entry(BuiltInRegistries.ITEM, "create:creative_blaze_cake", () -> new Item(new Item.Properties()) {
                     @Override
                     public int getBurnTime(final ItemStack stack, final RecipeType<?> type) {
                         return 1600;

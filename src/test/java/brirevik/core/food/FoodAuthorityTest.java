@@ -20,7 +20,6 @@ import java.util.Optional;
 import me.luligabi.hostile_neural_industrialization.common.block.machine.loot_fabricator.mono.loot_selector.LootSelectorComponent;
 
 import net.dries007.tfc.common.component.TFCComponents;
-import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
@@ -39,10 +38,8 @@ import org.junit.jupiter.api.Test;
 
 class FoodAuthorityTest {
     private static Item edible(final String id) {
-        final var location = ResourceLocation.parse(id);
-        return BuiltInRegistries.ITEM.containsKey(location) ? BuiltInRegistries.ITEM.get(location)
-                : Registry.register(BuiltInRegistries.ITEM, location,
-                        new Item(new Item.Properties().component(DataComponents.FOOD, nutrition(6))));
+        return TestHost.entry(BuiltInRegistries.ITEM, id,
+                () -> new Item(new Item.Properties().component(DataComponents.FOOD, nutrition(6))));
     }
 
     private static FoodProperties nutrition(final int value) {

@@ -11,7 +11,6 @@ import java.util.stream.Stream;
 import net.dries007.tfc.common.component.food.FoodCapability;
 import net.dries007.tfc.common.component.food.FoodData;
 import net.dries007.tfc.common.component.food.Nutrient;
-import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -30,9 +29,7 @@ final class FoodFixtures {
     }
 
     static Item item(final String path) {
-        final var id = ResourceLocation.fromNamespaceAndPath("brirevik_test", path);
-        return BuiltInRegistries.ITEM.containsKey(id) ? BuiltInRegistries.ITEM.get(id)
-                : Registry.register(BuiltInRegistries.ITEM, id, new Item(new Item.Properties()));
+        return TestHost.entry(BuiltInRegistries.ITEM, "brirevik_test:" + path, () -> new Item(new Item.Properties()));
     }
 
     static FoodData data(final int hunger, final float water, final float saturation, final float grain,
