@@ -5,12 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.drmangotea.tfmg.registry.TFMGBlockEntities;
+import com.portingdeadmods.researchd.ResearchdRegistries;
 import dev.latvian.mods.kubejs.recipe.filter.RecipeFilter;
 import dev.latvian.mods.kubejs.recipe.filter.RecipeFilterParseEvent;
 import dev.latvian.mods.rhino.Context;
 import dev.latvian.mods.rhino.ContextFactory;
 
 import brirevik.core.compat.ExactRecipeIdFilter;
+import brirevik.core.compat.QuestCompletedResearchMethod;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +35,10 @@ class ModStartTest {
         assertTrue(log.contains("Core initialization complete"), log);
         // Mod bus: registries, pack finders and capabilities.
         assertNotNull(BuiltInRegistries.BLOCK.get(ResourceLocation.parse("createch2core:raw_redstone_formation")));
+        assertTrue(BuiltInRegistries.REGISTRY.get(ResearchdRegistries.RESEARCH_METHOD_TYPE_KEY.location())
+                .containsKey(QuestCompletedResearchMethod.ID));
+        assertTrue(NeoForgeRegistries.INGREDIENT_TYPES.containsKey(
+                ResourceLocation.parse("createch2core:drained_stellaris_energy")));
         assertEquals(1, host.dataPacks.getPackFinders().size());
         assertNotNull(host.capabilities.getBlockEntityProvider(Capabilities.EnergyStorage.BLOCK,
                 TFMGBlockEntities.GENERATOR.get()));

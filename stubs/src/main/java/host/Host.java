@@ -9,6 +9,7 @@ import mezz.jei.library.startup.JeiStarter;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.invoke.MethodHandles;
 import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +48,7 @@ import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
@@ -76,6 +78,8 @@ public final class Host {
     /** Registers vanilla content, constructs the installed mods and the named one, posts registry and setup events. */
     public void load(final String modClass) throws ReflectiveOperationException, IOException {
         Bootstrap.bootStrap();
+        // NeoForge's own registries are there from its start, before any mod is constructed.
+        MethodHandles.lookup().ensureInitialized(NeoForgeRegistries.class);
         // NeoForge's own game-bus listener: villager trades are rebuilt after each server data load.
         NeoForge.EVENT_BUS.addListener(net.neoforged.neoforge.common.VillagerTradingManager::loadTrades);
         final var entrypoints = new Properties();

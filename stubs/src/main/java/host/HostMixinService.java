@@ -1,5 +1,6 @@
 // Stand-in host: the Mixin service that NeoForge's loader would give Mixin. It loads classes and class
-// bytes from the class path, tracks the classes the agent has seen, and hands out the transformer factory.
+// bytes from the class path, tracks the classes the agent has seen, hands out the transformer factory, and
+// writes Mixin's own log through Log4j to where the host's log goes, as NeoForge's service does.
 package host;
 
 import java.io.IOException;
@@ -17,6 +18,7 @@ import org.objectweb.asm.tree.LineNumberNode;
 import org.objectweb.asm.tree.MethodNode;
 import org.spongepowered.asm.launch.platform.container.ContainerHandleVirtual;
 import org.spongepowered.asm.launch.platform.container.IContainerHandle;
+import org.spongepowered.asm.logging.ILogger;
 import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
@@ -25,6 +27,7 @@ import org.spongepowered.asm.service.IClassTracker;
 import org.spongepowered.asm.service.IMixinAuditTrail;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.service.MixinServiceAbstract;
+import org.spongepowered.asm.service.modlauncher.LoggerAdapterLog4j2;
 
 public final class HostMixinService extends MixinServiceAbstract
         implements IClassProvider, IClassBytecodeProvider, IClassTracker {
@@ -46,6 +49,11 @@ public final class HostMixinService extends MixinServiceAbstract
     @Override
     public MixinEnvironment.CompatibilityLevel getMaxCompatibilityLevel() {
         return MixinEnvironment.CompatibilityLevel.JAVA_22;
+    }
+
+    @Override
+    protected ILogger createLogger(final String name) {
+        return new LoggerAdapterLog4j2(name);
     }
 
     IMixinTransformerFactory transformerFactory() {

@@ -111,6 +111,7 @@ class ResearchLocksTest {
             FTBTeamsAPI._init(api);
             try {
                 final var method = new QuestCompletedResearchMethod("00000000000000a1");
+                assertEquals(QuestCompletedResearchMethod.ID, method.type().id());
                 final var key = ResearchFixture.research("brirevik:quest_gate");
                 fixture.define(Map.of(key, new SimpleResearch(method, new ResearchEffectList(List.of()))));
                 final var instance = new ResearchInstance(method.createProgress());
