@@ -31,7 +31,7 @@ class ModStartTest {
         assertTrue(log.contains("Version 0.9.8-beta.7-intake.27"), log);
         assertTrue(log.contains("Core initialization complete"), log);
         // Mod bus: registries, pack finders and capabilities.
-        assertNotNull(BuiltInRegistries.BLOCK.get(ResourceLocation.parse("createch2core:raw_redstone_formation")));
+        assertTrue(BuiltInRegistries.BLOCK.containsKey(ResourceLocation.parse("createch2core:raw_redstone_formation")));
         assertEquals(1, host.dataPacks.getPackFinders().size());
         assertNotNull(host.capabilities.getBlockEntityProvider(Capabilities.EnergyStorage.BLOCK,
                 TFMGBlockEntities.GENERATOR.get()));

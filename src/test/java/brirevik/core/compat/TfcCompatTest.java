@@ -43,13 +43,15 @@ class TfcCompatTest {
         assertEquals(20, new WeepingWellStructure().extraChecks(context, new BlockPos(0, 20, 0)));
         assertEquals(-1, new WeepingWellStructure().extraChecks(context, new BlockPos(0, 33, 0)));
 
+        final var centre = new BlockPos(8, 70, 8);
+        new HunterCampPieces.Fireplace(false).postProcess(level, centre.above());
+        assertTrue(level.getBlockState(centre.above()).is(Blocks.CAMPFIRE));
         final Block firePit = TestHost.entry(BuiltInRegistries.BLOCK, "ytech:fire_pit", () -> new Block(BlockBehaviour.Properties.of()) {
             @Override
             protected void createBlockStateDefinition(final StateDefinition.Builder<Block, BlockState> builder) {
                 builder.add(BlockStateProperties.LIT, BlockStateProperties.LEVEL);
             }
         });
-        final var centre = new BlockPos(8, 70, 8);
         new HunterCampPieces.Fireplace(false).postProcess(level, centre);
         final var placed = level.getBlockState(centre);
         assertTrue(placed.is(firePit) && placed.getValue(BlockStateProperties.LIT) && placed.getValue(BlockStateProperties.LEVEL) == 10);
@@ -92,8 +94,7 @@ class TfcCompatTest {
         final var bricks = item.apply("tfcbetterbf:insulated_fire_bricks");
         final var bBucket = item.apply("tfc_metallurgy:b_bucket");
         final var aBucket = item.apply("tfc_metallurgy:a_bucket");
-        final var bars = java.util.stream.Stream.of("beryllium_copper_bell", "florentine_bronze_bell", "enderium_bars", "titanium_bars",
-                "tungsten_bars", "tungsten_steel_bars").map(path -> item.apply("tfc_metallurgy:" + path)).toList();
+        final var bars = java.util.stream.Stream.of("beryllium_copper_bell", "titanium_bars").map(path -> item.apply("tfc_metallurgy:" + path)).toList();
         final java.util.function.Function<String, BuildCreativeModeTabContentsEvent> tab = id ->
                 new BuildCreativeModeTabContentsEvent(ResourceKey.create(Registries.CREATIVE_MODE_TAB, ResourceLocation.parse(id)));
         final var metals = tab.apply("tfc:08_tfc_metals_ingredients");

@@ -5,18 +5,25 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.ArrayList;
 import java.util.List;
 import net.dries007.tfc.common.recipes.HeatingRecipe;
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.data.registries.VanillaRegistries;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.ServerRecipeBook;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.neoforged.neoforge.fluids.FluidStack;
 import org.junit.jupiter.api.Test;
 import org.violetmoon.quark.content.mobs.module.StonelingsModule;
@@ -24,7 +31,7 @@ import org.violetmoon.zeta.world.EntitySpawnHandler;
 
 class VanillaCompatTest {
     @Test
-    void elytraRecipeBookLookupAndSpawns() {
+    void elytraRecipeBookTracksTagsLookupAndSpawns() throws Exception {
         final var elytra = new ItemStack(Items.ELYTRA);
         assertFalse(((net.minecraft.world.item.ElytraItem) Items.ELYTRA).canElytraFly(elytra, new ServerPlayer(HFixture.level(Level.OVERWORLD))));
         assertTrue(((net.minecraft.world.item.ElytraItem) Items.ELYTRA).canElytraFly(elytra, new ServerPlayer(HFixture.level(Level.END))));
@@ -37,6 +44,15 @@ class VanillaCompatTest {
         final List<RecipeHolder<?>> loaded = new ArrayList<>();
         new ServerRecipeBook().loadRecipes(saved, loaded::add, manager);
         assertEquals(List.of(stone), loaded);
+
+        final var mount = brirevik.core.TestHost.entry(BuiltInRegistries.BLOCK, "tracks:track_mount", () -> new Block(BlockBehaviour.Properties.of()));
+        try {
+            brirevik.core.TestHost.host().startServer(List.of(java.nio.file.Path.of(getClass().getResource("/packs/tracks").toURI())));
+            assertEquals(List.of(mount, Blocks.STONE), BuiltInRegistries.BLOCK.getTag(TagKey.create(Registries.BLOCK,
+                    ResourceLocation.parse("test:tracks"))).orElseThrow().stream().map(Holder::value).toList());
+        } finally {
+            brirevik.core.TestHost.host().startServer(List.of());
+        }
 
         assertNotNull(VanillaRegistries.createLookup());
         new StonelingsModule().register();

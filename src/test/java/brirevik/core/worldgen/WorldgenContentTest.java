@@ -50,7 +50,7 @@ class WorldgenContentTest {
     void formationBlocksAndAliasesAreRegistered() {
         final var level = level("cave");
         for (final var name : List.of("raw_redstone_formation", "redstone_bud", "redstone_bulb", "pointed_redstone", "prismatic_crystal")) {
-            assertNotNull(BuiltInRegistries.ITEM.get(id("createch2core:" + name)), name);
+            assertTrue(BuiltInRegistries.ITEM.containsKey(id("createch2core:" + name)), name);
         }
         assertSame(BuiltInRegistries.BLOCK.get(id("createch2core:redstone_bud")), BuiltInRegistries.BLOCK.get(id("regions_unexplored:redstone_bud")));
         assertSame(BuiltInRegistries.ITEM.get(id("fallphysics:parachute")), BuiltInRegistries.ITEM.get(id("createch2core:field_glider")));

@@ -115,7 +115,7 @@ public class MappedRegistry<T> implements Registry<T> {
     public Codec<T> byNameCodec() {
         return ResourceLocation.CODEC.flatXmap(
                 id -> {
-                    final T value = get(id);
+                    final T value = getOptional(id).orElse(null);
                     return value != null ? DataResult.success(value)
                             : DataResult.error(() -> "Unknown registry key in " + key + ": " + id);
                 },

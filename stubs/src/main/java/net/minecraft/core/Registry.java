@@ -17,7 +17,7 @@ import net.minecraft.tags.TagKey;
 public interface Registry<T> extends Iterable<T> {
     ResourceKey<? extends Registry<T>> key();
 
-    /** The value under this id (after aliases), or null. */
+    /** The value under this id (after aliases), or null (the default entry in a defaulted registry). */
     T get(ResourceLocation id);
 
     /** The id of this value, or null when it is not registered. */
@@ -34,7 +34,7 @@ public interface Registry<T> extends Iterable<T> {
     }
 
     default boolean containsKey(final ResourceLocation id) {
-        return get(id) != null;
+        return getOptional(id).isPresent();
     }
 
     /** The registered values, in registration order. */
@@ -52,7 +52,7 @@ public interface Registry<T> extends Iterable<T> {
 
     /** The entry under the key as a reference holder, if registered. */
     default Optional<Holder.Reference<T>> getHolder(final net.minecraft.resources.ResourceKey<T> key) {
-        final T value = get(key.location());
+        final T value = getOptional(key.location()).orElse(null);
         if (value == null) {
             return Optional.empty();
         }

@@ -1,14 +1,7 @@
 // Stand-in for Minecraft's TagManager: binds data/<ns>/tags/<registry>/<path>.json ({"values": [ids]}, top pack
-// only) to the built-in registries; registries with no tag file keep their tags.
+// only), read by TagLoader, to the built-in registries; registries with no tag file keep their tags.
 package net.minecraft.tags;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
-
-import java.io.IOException;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,19 +25,9 @@ public class TagManager implements PreparableReloadListener {
             final Map<Registry<?>, Map<ResourceLocation, List<ResourceLocation>>> loaded = new HashMap<>();
             for (final ResourceLocation registry : BuiltInRegistries.REGISTRY.keySet()) {
                 final String directory = "tags/" + registry.getPath();
-                resources.listResources(directory, id -> id.getPath().endsWith(".json")).forEach((file, resource) -> {
-                    final List<ResourceLocation> values = new ArrayList<>();
-                    try (Reader reader = resource.openAsReader()) {
-                        for (final JsonElement value : JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("values")) {
-                            values.add(ResourceLocation.parse(value.getAsString()));
-                        }
-                    } catch (final IOException error) {
-                        throw new UncheckedIOException(error);
-                    }
-                    loaded.computeIfAbsent(BuiltInRegistries.REGISTRY.get(registry), key -> new HashMap<>())
-                            .put(ResourceLocation.fromNamespaceAndPath(file.getNamespace(), file.getPath()
-                                    .substring(directory.length() + 1, file.getPath().length() - 5)), values);
-                });
+                new TagLoader<>(directory).load(resources).forEach((tag, values) -> loaded
+                        .computeIfAbsent(BuiltInRegistries.REGISTRY.get(registry), key -> new HashMap<>())
+                        .put(tag, values.stream().map(ResourceLocation::parse).toList()));
             }
             return loaded;
         }, backgroundExecutor).thenCompose(barrier::wait).thenAcceptAsync(loaded -> loaded.forEach(TagManager::bind), gameExecutor);

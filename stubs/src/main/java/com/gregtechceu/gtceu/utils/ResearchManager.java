@@ -16,7 +16,7 @@ public final class ResearchManager {
     /** GT's data orb, registered on first use. */
     public static synchronized net.minecraft.world.item.Item dataOrb() {
         final net.minecraft.resources.ResourceLocation id = net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("gtceu", "data_orb");
-        final net.minecraft.world.item.Item present = net.minecraft.core.registries.BuiltInRegistries.ITEM.get(id);
+        final net.minecraft.world.item.Item present = net.minecraft.core.registries.BuiltInRegistries.ITEM.getOptional(id).orElse(null);
         return present != null ? present : net.minecraft.core.Registry.register(net.minecraft.core.registries.BuiltInRegistries.ITEM, id,
                 new net.minecraft.world.item.Item(new net.minecraft.world.item.Item.Properties()));
     }

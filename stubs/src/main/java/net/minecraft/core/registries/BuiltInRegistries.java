@@ -20,7 +20,7 @@ public final class BuiltInRegistries {
     /** The registry of registries: each registry below is registered in it under its key's id. */
     public static final Registry<Registry<?>> REGISTRY =
             new MappedRegistry<>(ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace("root")));
-    public static final Registry<Block> BLOCK = create(Registries.BLOCK);
+    public static final net.minecraft.core.DefaultedRegistry<Block> BLOCK = createDefaulted(Registries.BLOCK, "air");
     public static final net.minecraft.core.DefaultedRegistry<Item> ITEM = createDefaulted(Registries.ITEM, "air");
     public static final net.minecraft.core.DefaultedRegistry<Fluid> FLUID = createDefaulted(Registries.FLUID, "empty");
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = create(Registries.BLOCK_ENTITY_TYPE);

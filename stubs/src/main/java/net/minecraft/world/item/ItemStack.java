@@ -302,7 +302,7 @@ public final class ItemStack implements MutableDataComponentHolder {
         if (!(tag instanceof net.minecraft.nbt.CompoundTag compound)) {
             return java.util.Optional.empty();
         }
-        final Item item = BuiltInRegistries.ITEM.get(net.minecraft.resources.ResourceLocation.parse(compound.getString("id")));
+        final Item item = BuiltInRegistries.ITEM.getOptional(net.minecraft.resources.ResourceLocation.parse(compound.getString("id"))).orElse(null);
         if (item == null) {
             return java.util.Optional.empty();
         }

@@ -278,7 +278,7 @@ public abstract class Level implements LevelAccessor {
                         net.minecraft.core.registries.BuiltInRegistries.REGISTRY).registryOrThrow(key)
                 : getServer().registryAccess().registryOrThrow(key);
         return entry -> {
-            final T value = registry.get(entry.location());
+            final T value = registry.getOptional(entry.location()).orElse(null);
             if (value == null) throw new IllegalStateException("Missing element " + entry);
             return (net.minecraft.core.Holder.Reference<T>) registry.wrapAsHolder(value);
         };

@@ -27,7 +27,7 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         if (this.value == null) {
             // Like NeoForge's holder, one made by create() finds its value in the registry by id.
             final var registry = BuiltInRegistries.REGISTRY.get(this.key.registry());
-            this.value = registry == null ? null : (T) registry.get(this.key.location());
+            this.value = registry == null ? null : (T) registry.getOptional(this.key.location()).orElse(null);
         }
         if (this.value == null) {
             throw new NullPointerException("Trying to access unbound value: " + this.key);
