@@ -50,7 +50,7 @@ class FluidFoodTest {
         return player;
     }
 
-    /** C14: hunger 4 with grain 0.3, vegetables 0.5, protein 0.4 makes 2 units of paste; rotten food none. */
+    /** C14: hunger 4 with grain 0.3, vegetables 0.5, protein 0.4 makes 2 units of paste; rotten food none, even mid-run. */
     @Test
     void pasteComesFromTfcNutrition() {
         final var meal = item("meal");
@@ -62,6 +62,13 @@ class FluidFoodTest {
         final var rotten = FoodCapability.setRotten(stack.copy());
         assertFalse(TileEntityNutritionalLiquifier.isValidInput(rotten));
         assertNull(TileEntityNutritionalLiquifier.getRecipe(rotten));
+        final var liquifier = new TileEntityNutritionalLiquifier();
+        liquifier.getInputSlot().setStack(food(meal, 2, mealData, 0));
+        final var run = liquifier.createNewCachedRecipe(TileEntityNutritionalLiquifier.getRecipe(stack), 0);
+        assertTrue(run.process());
+        FoodCapability.setRotten(liquifier.getInputSlot().getStack());
+        assertFalse(run.process());
+        assertEquals(100, liquifier.fluidTank.getAmount());
 
         final var canteenItem = new ItemCanteen(new Item.Properties());
         final var canteen = new ItemStack(canteenItem);

@@ -41,13 +41,14 @@ public class TileEntityNutritionalLiquifier {
     /** The recipe run: each tick one input item becomes paste, while the input slot holds something. */
     public CachedRecipe<BasicItemStackToFluidOptionalItemRecipe> createNewCachedRecipe(
             final BasicItemStackToFluidOptionalItemRecipe recipe, final int cacheIndex) {
-        return new CachedRecipe<BasicItemStackToFluidOptionalItemRecipe>(recipe) {
+        final CachedRecipe<BasicItemStackToFluidOptionalItemRecipe> cached = new CachedRecipe<>(recipe) {
             @Override
             protected void calculateOperationsThisTick() {
                 final FluidStack paste = recipe.getOutput(inputSlot.getStack()).fluid();
                 fluidTank = fluidTank.isEmpty() ? paste : fluidTank.copyWithAmount(fluidTank.getAmount() + paste.getAmount());
                 inputSlot.getStack().shrink(1);
             }
-        }.setCanHolderFunction(() -> !inputSlot.isEmpty());
+        };
+        return cached.setCanHolderFunction(() -> !inputSlot.isEmpty());
     }
 }
