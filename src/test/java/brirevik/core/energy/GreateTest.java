@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import brirevik.core.TestHost;
-import com.drmangotea.tfmg.recipes.CokingRecipe;
 import com.gregtechceu.gtceu.api.capability.recipe.EURecipeCapability;
 import com.gregtechceu.gtceu.api.capability.recipe.FluidRecipeCapability;
 import com.gregtechceu.gtceu.api.capability.recipe.ItemRecipeCapability;
@@ -16,6 +15,7 @@ import com.gregtechceu.gtceu.api.recipe.content.Content;
 import com.gregtechceu.gtceu.api.recipe.ingredient.EnergyStack;
 import com.gregtechceu.gtceu.api.recipe.kind.GTRecipe;
 import com.gregtechceu.gtceu.data.recipe.GTRecipeTypes;
+import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
 import electrolyte.greate.content.kinetics.crusher.TieredCrushingWheelControllerBlockEntity;
 import electrolyte.greate.content.kinetics.fan.processing.TieredSplashingRecipe;
 import electrolyte.greate.content.kinetics.saw.TieredSawBlockEntity;
@@ -32,11 +32,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.capabilities.Capabilities;
 import net.neoforged.neoforge.common.crafting.SizedIngredient;
-import net.neoforged.neoforge.fluids.FluidStack;
 import net.neoforged.neoforge.fluids.crafting.FluidIngredient;
 import net.neoforged.neoforge.fluids.crafting.SizedFluidIngredient;
 import org.junit.jupiter.api.Test;
@@ -91,7 +91,8 @@ class GreateTest {
             final var before = List.copyOf(recipes.getRecipes());
             final var log = new ItemStack(Items.COAL);
             try {
-                recipes.replaceRecipes(List.of(cut("a"), cut("b"), cut("c")));
+                recipes.replaceRecipes(java.util.stream.Stream.concat(before.stream(),
+                        java.util.stream.Stream.of(cut("a"), cut("b"), cut("c"))).toList());
                 final var saw = world.place(Blocks.STONE.defaultBlockState(), new TieredSawBlockEntity(
                         ModBlockEntityTypes.TIERED_CRUSHING_WHEEL_CONTROLLER.get(), new BlockPos(0, 110, 0),
                         Blocks.STONE.defaultBlockState()));
@@ -108,8 +109,8 @@ class GreateTest {
     }
 
     private static RecipeHolder<?> cut(final String name) {
-        return new RecipeHolder<>(ResourceLocation.parse("greate:cut/" + name), new CokingRecipe(Ingredient.of(Items.COAL), 10,
-                ItemStack.EMPTY, NonNullList.of(FluidStack.EMPTY)));
+        return new RecipeHolder<>(ResourceLocation.parse("greate:cut/" + name), new ProcessingRecipe<>(
+                RecipeType.simple(ResourceLocation.parse("create:cutting")), Ingredient.of(Items.COAL), List.of()));
     }
 
     @Test

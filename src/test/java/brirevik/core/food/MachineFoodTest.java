@@ -17,6 +17,7 @@ import aztech.modern_industrialization.machines.components.CrafterComponent;
 import aztech.modern_industrialization.machines.recipe.MachineRecipe;
 import aztech.modern_industrialization.thirdparty.fabrictransfer.api.item.ItemVariant;
 
+import com.simibubi.create.content.kinetics.crusher.CrushingWheelControllerBlockEntity;
 import com.simibubi.create.content.kinetics.millstone.MillstoneBlockEntity;
 import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
 
@@ -60,7 +61,7 @@ import org.junit.jupiter.api.Test;
 class MachineFoodTest {
     private static final FoodTrait SALTED = new FoodTrait("salted", 0.5F);
 
-    /** C4: a millstone milling rotten wheat gives rotten flour; a salted input passes its trait on. */
+    /** C4: a millstone or crusher milling rotten wheat gives rotten flour; a salted input passes its trait on. */
     @Test
     void createProcessingKeepsFoodData() {
         final var wheat = item("wheat");
@@ -71,6 +72,11 @@ class MachineFoodTest {
         mill.inputInv.setStackInSlot(0, FoodCapability.setRotten(food(wheat, 10)));
         mill.process();
         assertTrue(FoodCapability.isRotten(mill.outputInv.getStackInSlot(0)));
+        final var crusher = new CrushingWheelControllerBlockEntity(TYPE, BlockPos.ZERO, Blocks.AIR.defaultBlockState());
+        crusher.setLevel(level());
+        crusher.inventory.setStackInSlot(0, FoodCapability.setRotten(food(wheat, 10)));
+        crusher.tick();
+        assertTrue(FoodCapability.isRotten(crusher.inventory.getStackInSlot(1)));
 
         final var salted = food(wheat, 10);
         FoodCapability.applyTrait(salted, Holder.direct(SALTED));
@@ -113,7 +119,7 @@ class MachineFoodTest {
         return tag.getList("brirevik:food_batch", Tag.TAG_COMPOUND);
     }
 
-    /** C6: canning splits the consumed food over the cans; the consumed batch survives a save. */
+    /** C6: canning splits the consumed food over the cans; the consumed batch survives a save and feeds its cans. */
     @Test
     void machineOutputsInheritConsumedFood() {
         final var soup = item("canning_soup");
@@ -138,11 +144,19 @@ class MachineFoodTest {
         assertTrue(running.tickRecipe());
         final var saved = new CompoundTag();
         saved.put("brirevik:food_batch", batch(running));
-        final var loaded = crafter(List.of(), outputs);
+        final var cans = List.of(new ConfigurableItemStack(null, 0));
+        final var loaded = crafter(List.of(), cans);
+        loaded.loadActiveRecipe(ResourceLocation.parse("brirevik_test:c6_canning"));
         loaded.readNbt(saved, level().registryAccess(), false);
         assertEquals(100, batch(loaded).getCompound(0).getInt("count"));
+        for (int tick = 0; tick < 5; tick++) {
+            loaded.tickRecipe();
+        }
+        final var loadedCan = FoodCapability.get(cans.getFirst().getVariant().toStack());
+        assertEquals(List.of(4L, 100, 100L), List.of(cans.getFirst().getAmount(), loadedCan.getData().hunger(),
+                loadedCan.getCreationDate()));
         final var broken = new CompoundTag();
-        final var list = batch(loaded);
+        final var list = batch(running);
         list.getCompound(0).putInt("count", 0);
         broken.put("brirevik:food_batch", list);
         assertThrows(IllegalStateException.class, () -> loaded.readNbt(broken, level().registryAccess(), false));

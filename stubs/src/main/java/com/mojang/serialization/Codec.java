@@ -47,6 +47,18 @@ public interface Codec<A> {
         }
     };
 
+    Codec<Long> LONG = new Codec<>() {
+        @Override
+        public <T> DataResult<T> encodeStart(final DynamicOps<T> ops, final Long input) {
+            return DataResult.success(ops.createNumeric(input));
+        }
+
+        @Override
+        public <T> DataResult<Long> parse(final DynamicOps<T> ops, final T input) {
+            return ops.getNumberValue(input).map(Number::longValue);
+        }
+    };
+
     Codec<Float> FLOAT = new Codec<>() {
         @Override
         public <T> DataResult<T> encodeStart(final DynamicOps<T> ops, final Float input) {

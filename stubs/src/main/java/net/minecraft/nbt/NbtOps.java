@@ -51,4 +51,17 @@ public final class NbtOps implements DynamicOps<Tag> {
         compound.getAllKeys().forEach(key -> map.put(key, compound.get(key)));
         return DataResult.success(map);
     }
+
+    @Override
+    public Tag createList(final java.util.stream.Stream<Tag> values) {
+        final ListTag list = new ListTag();
+        values.forEach(list::add);
+        return list;
+    }
+
+    @Override
+    public DataResult<java.util.stream.Stream<Tag>> getStream(final Tag input) {
+        return input instanceof ListTag list ? DataResult.success(list.stream())
+                : DataResult.error(() -> "Not a list: " + input);
+    }
 }

@@ -5,6 +5,7 @@ package electrolyte.greate.content.kinetics.saw;
 import java.util.List;
 
 import com.simibubi.create.content.kinetics.saw.SawBlockEntity;
+import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
 import electrolyte.greate.mixin.MixinSawBlockEntityAccessor;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.item.ItemStack;
@@ -32,7 +33,8 @@ public class TieredSawBlockEntity extends SawBlockEntity implements MixinSawBloc
 
     protected List<RecipeHolder<?>> getRecipes(final ItemStack inserted) {
         return getLevel().getRecipeManager().getRecipes().stream()
-                .filter(holder -> holder.value().getIngredients().getFirst().test(inserted)).toList();
+                .filter(holder -> holder.value() instanceof ProcessingRecipe<?, ?> recipe
+                        && recipe.getIngredients().getFirst().test(inserted)).toList();
     }
 
     public void start(final ItemStack inserted) {

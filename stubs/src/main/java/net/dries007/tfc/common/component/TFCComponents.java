@@ -1,7 +1,9 @@
-// Stand-in for TerraFirmaCraft's TFCComponents: its data component types, and the pass that patches items' default
-// components (food, size...) after each resource reload. The types are registered by TFC's deferred register
-// (TerraFirmaCraft's mod class) and named by Id, a supplier of the registered type.
+// Stand-in for TerraFirmaCraft's TFCComponents: its data component types (the food one saved by its codec), and the
+// pass that patches items' default components (food, size...) after each resource reload. The types are registered
+// by TFC's deferred register (TerraFirmaCraft's mod class) and named by Id, a supplier of the registered type.
 package net.dries007.tfc.common.component;
+
+import com.mojang.serialization.Codec;
 
 import java.util.Map;
 import java.util.function.Supplier;
@@ -19,15 +21,15 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public final class TFCComponents {
     public static final DeferredRegister<DataComponentType<?>> COMPONENTS =
             DeferredRegister.create(Registries.DATA_COMPONENT_TYPE, "tfc");
-    public static final Id<FoodComponent> FOOD = register("food");
-    public static final Id<HeatComponent> HEAT = register("heat");
-    public static final Id<ItemComponent> BOWL = register("bowl");
+    public static final Id<FoodComponent> FOOD = register("food", FoodComponent.CODEC);
+    public static final Id<HeatComponent> HEAT = register("heat", null);
+    public static final Id<ItemComponent> BOWL = register("bowl", null);
 
     private TFCComponents() {
     }
 
-    private static <T> Id<T> register(final String name) {
-        return new Id<>(COMPONENTS.register(name, () -> DataComponentType.<T>builder().build()));
+    private static <T> Id<T> register(final String name, final Codec<T> codec) {
+        return new Id<>(COMPONENTS.register(name, () -> DataComponentType.<T>builder().persistent(codec).build()));
     }
 
     /** A component type of TFC, by its deferred holder. */

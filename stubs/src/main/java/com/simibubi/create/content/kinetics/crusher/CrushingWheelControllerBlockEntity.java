@@ -5,6 +5,7 @@ package com.simibubi.create.content.kinetics.crusher;
 import java.util.List;
 
 import com.simibubi.create.content.processing.recipe.ProcessingInventory;
+import com.simibubi.create.content.processing.recipe.ProcessingRecipe;
 import com.simibubi.create.foundation.recipe.RecipeApplier;
 
 import net.minecraft.core.BlockPos;
@@ -23,7 +24,8 @@ public class CrushingWheelControllerBlockEntity extends BlockEntity {
     private void applyRecipe() {
         final ItemStack input = inventory.getStackInSlot(0);
         getLevel().getRecipeManager().getRecipes().stream()
-                .filter(holder -> holder.value().getIngredients().getFirst().test(input)).findFirst()
+                .filter(holder -> holder.value() instanceof ProcessingRecipe<?, ?> recipe
+                        && recipe.getIngredients().getFirst().test(input)).findFirst()
                 .ifPresent(holder -> {
                     final List<ItemStack> results = RecipeApplier.applyRecipeOn(getLevel(), input, holder.value(), true);
                     for (int slot = 0; slot < results.size() && slot + 1 < inventory.getSlots(); slot++) {

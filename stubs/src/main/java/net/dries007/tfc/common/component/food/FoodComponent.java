@@ -1,10 +1,19 @@
 // Stand-in for TerraFirmaCraft's FoodComponent: the immutable food state stored on a stack (data, traits, date).
 package net.dries007.tfc.common.component.food;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.List;
 import java.util.Objects;
 
 public final class FoodComponent implements IFood {
+    public static final Codec<FoodComponent> CODEC = RecordCodecBuilder.create(i -> i.group(
+            FoodData.CODEC.fieldOf("food").forGetter(FoodComponent::getData),
+            FoodTrait.CODEC.listOf().fieldOf("traits").forGetter(FoodComponent::getTraits),
+            Codec.LONG.fieldOf("creation_date").forGetter(FoodComponent::getCreationDate)
+    ).apply(i, FoodComponent::new));
+
     private final FoodData food;
     private final List<FoodTrait> traits;
     private long creationDate;

@@ -1,10 +1,27 @@
 // Stand-in for TerraFirmaCraft's FoodData: hunger, water, saturation, intoxication, nutrients and decay modifier.
 package net.dries007.tfc.common.component.food;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
 import java.util.Arrays;
 
 public record FoodData(int hunger, float water, float saturation, int intoxication, float[] nutrients,
         float decayModifier) {
+    public static final Codec<FoodData> CODEC = RecordCodecBuilder.create(i -> i.group(
+            Codec.INT.fieldOf("hunger").forGetter(FoodData::hunger),
+            Codec.FLOAT.fieldOf("water").forGetter(FoodData::water),
+            Codec.FLOAT.fieldOf("saturation").forGetter(FoodData::saturation),
+            Codec.INT.fieldOf("intoxication").forGetter(FoodData::intoxication),
+            Codec.FLOAT.fieldOf("grain").forGetter(data -> data.nutrient(Nutrient.GRAIN)),
+            Codec.FLOAT.fieldOf("fruit").forGetter(data -> data.nutrient(Nutrient.FRUIT)),
+            Codec.FLOAT.fieldOf("vegetables").forGetter(data -> data.nutrient(Nutrient.VEGETABLES)),
+            Codec.FLOAT.fieldOf("protein").forGetter(data -> data.nutrient(Nutrient.PROTEIN)),
+            Codec.FLOAT.fieldOf("dairy").forGetter(data -> data.nutrient(Nutrient.DAIRY)),
+            Codec.FLOAT.fieldOf("decay_modifier").forGetter(FoodData::decayModifier)
+    ).apply(i, (hunger, water, saturation, intoxication, grain, fruit, vegetables, protein, dairy, decay) ->
+            new FoodData(hunger, water, saturation, intoxication, new float[] {grain, fruit, vegetables, protein, dairy}, decay)));
+
     public float nutrient(final Nutrient nutrient) {
         return nutrients[nutrient.ordinal()];
     }
