@@ -53,21 +53,22 @@ class TfmgProcessingTest {
     @Test
     void cokeOvenCommitsOneBatchOfCoal() throws Exception {
         try (var world = new EnergyFixture(null)) {
-            final var recipe = new CokingRecipe(Ingredient.of(new ItemStack(Items.COAL, 4)), 100, ItemStack.EMPTY,
-                    NonNullList.of(FluidStack.EMPTY, new FluidStack(Fluids.WATER, 10)));
+            final var recipe = new CokingRecipe(Ingredient.of(new ItemStack(Items.COAL, 3)), 60, ItemStack.EMPTY,
+                    NonNullList.of(FluidStack.EMPTY, new FluidStack(Fluids.WATER, 15)));
             recipes(world, recipe);
             final var oven = place(world, new CokeOvenBlockEntity(TFMGBlockEntities.GENERATOR.get(), at(0),
                     Blocks.STONE.defaultBlockState()));
-            oven.size = 5;
-            oven.inventory.setStackInSlot(0, new ItemStack(Items.COAL, 10));
-            oven.currentRecipe = recipe;
-            oven.manageRecipe();
-            assertEquals(6, oven.inventory.getItem(0).getCount());
-            assertEquals(0, oven.saveWithFullMetadata(null).getCompound("CreatechCokingBatch").getInt("Worked"));
-            oven.manageRecipe();
-            assertEquals(List.of(6, 5, 50), List.of(oven.inventory.getItem(0).getCount(),
-                    oven.saveWithFullMetadata(null).getCompound("CreatechCokingBatch").getInt("Worked"),
-                    oven.primaryTank.getFluidAmount()));
+            oven.size = 4;
+            oven.inventory.setStackInSlot(0, new ItemStack(Items.COAL, 11));
+            final var ticks = new java.util.ArrayList<List<Object>>();
+            for (int tick = 1; tick <= 17; tick++) {
+                oven.tick();
+                final var receipt = oven.saveWithFullMetadata(null).get("CreatechCokingBatch");
+                ticks.add(List.of(oven.inventory.getItem(0).getCount(),
+                        receipt == null ? "cleared" : ((CompoundTag) receipt).getInt("Worked"), oven.primaryTank.getFluidAmount()));
+            }
+            assertEquals(List.of(List.of(8, 4, 60), List.of(8, 60, 900), List.of(8, "cleared", 900), List.of(5, 4, 960)),
+                    List.of(ticks.get(0), ticks.get(14), ticks.get(15), ticks.get(16)));
         }
     }
 

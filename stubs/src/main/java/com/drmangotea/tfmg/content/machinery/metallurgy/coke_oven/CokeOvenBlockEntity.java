@@ -1,6 +1,6 @@
-// Stand-in for TFMG's CokeOvenBlockEntity: the controller of a coke oven of some size. On a recipe it loads the coal
-// one batch takes, then each step advances the work by its size and fills its tanks with size times the fluid results;
-// the coke comes out when the work is done.
+// Stand-in for TFMG's CokeOvenBlockEntity: the controller of a coke oven of some size. On a recipe each step advances
+// the work by its size and fills its tanks with size times the fluid results; on the step after the work is done it
+// takes the coal one batch uses and puts out the coke.
 package com.drmangotea.tfmg.content.machinery.metallurgy.coke_oven;
 
 import java.util.List;
@@ -28,7 +28,6 @@ public class CokeOvenBlockEntity extends SmartBlockEntity {
     int timer;
     protected int recipeDuration = -1;
     public CokingRecipe currentRecipe;
-    private boolean loaded;
 
     public CokeOvenBlockEntity(final BlockEntityType<?> type, final BlockPos pos, final BlockState state) {
         super(type, pos, state);
@@ -68,7 +67,10 @@ public class CokeOvenBlockEntity extends SmartBlockEntity {
         if (currentRecipe == null || level == null) {
             return;
         }
-        if (!loaded) {
+        if (recipeDuration == -1) {
+            recipeDuration = currentRecipe.getProcessingDuration();
+        }
+        if (timer >= recipeDuration) {
             final ItemStack[] coal = currentRecipe.getIngredients().getFirst().getItems();
             final int needed = coal.length == 0 ? 0 : coal[0].getCount();
             final ItemStack stock = inventory.getItem(0);
@@ -76,9 +78,10 @@ public class CokeOvenBlockEntity extends SmartBlockEntity {
                 return;
             }
             inventory.setStackInSlot(0, stock.copyWithCount(stock.getCount() - needed));
-            loaded = true;
+            inventory.setStackInSlot(1, currentRecipe.getResultItem(level.registryAccess()).copy());
+            currentRecipe = null;
             timer = 0;
-            recipeDuration = currentRecipe.getProcessingDuration();
+            recipeDuration = -1;
             return;
         }
         timer = Math.min(recipeDuration, timer + size);
@@ -86,20 +89,11 @@ public class CokeOvenBlockEntity extends SmartBlockEntity {
         primaryTank.forceFill(primary.copyWithAmount(primary.getAmount() * size), IFluidHandler.FluidAction.EXECUTE);
         final FluidStack secondary = currentRecipe.getSecondaryResult();
         secondaryTank.forceFill(secondary.copyWithAmount(secondary.getAmount() * size), IFluidHandler.FluidAction.EXECUTE);
-        if (timer >= recipeDuration) {
-            final ItemStack coke = currentRecipe.getResultItem(level.registryAccess()).copy();
-            inventory.setStackInSlot(1, coke);
-            currentRecipe = null;
-            loaded = false;
-            timer = 0;
-            recipeDuration = -1;
-        }
     }
 
     public void clearContent() {
         inventory.setStackInSlot(0, ItemStack.EMPTY);
         inventory.setStackInSlot(1, ItemStack.EMPTY);
-        loaded = false;
     }
 
     @Override
