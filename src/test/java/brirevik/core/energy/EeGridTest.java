@@ -155,6 +155,8 @@ class EeGridTest {
             final var amps = NotifiableEnergyContainer.class.getDeclaredField("amps");
             amps.setAccessible(true);
             assertEquals(4L, amps.get(outlet));
+            world.level.setGameTime(world.level.getGameTime() + 1);
+            assertEquals(1, outlet.acceptEnergyFromNetwork(Direction.WEST, GTValues.V[14], 1));
             assertEquals(GTValues.V[13], outlet.getInputVoltage());
             assertEquals(0, world.converter(GT, GTCEu.EV_4A_ENERGY_CONVERTER.get(), GTValues.EV, 4).getConverterTrait()
                     .acceptEnergyFromNetwork(Direction.WEST, GTValues.V[14], 1));

@@ -1,5 +1,5 @@
 // Stand-in for GregTech CEu's NotifiableEnergyContainer: a machine's EU store; an output one pushes packets to its
-// neighbours each tick, an input one takes packets up to its input voltage and amperage.
+// neighbours each tick, an input one takes packets up to its input voltage and amperage in each game tick.
 package com.gregtechceu.gtceu.api.machine.trait;
 
 import com.gregtechceu.gtceu.api.capability.GTCapabilityHelper;
@@ -20,6 +20,8 @@ public class NotifiableEnergyContainer extends MachineTrait implements IEnergyCo
     protected long outputVoltage;
     protected long outputAmperage;
     protected long amps;
+    /** The game tick the amps were counted in. */
+    private long lastTimeStamp;
 
     public NotifiableEnergyContainer(final MetaMachine machine, final IO handlerIO) {
         this(machine, handlerIO, 0L, 0L, 0L, 0L, 0L);
@@ -41,7 +43,6 @@ public class NotifiableEnergyContainer extends MachineTrait implements IEnergyCo
     }
 
     public void serverTick() {
-        this.amps = 0L;
         final Level level = getMachine().getLevel();
         if (level == null || outputVoltage <= 0L || outputAmperage <= 0L) {
             return;
@@ -70,6 +71,11 @@ public class NotifiableEnergyContainer extends MachineTrait implements IEnergyCo
     public long acceptEnergyFromNetwork(final Direction side, final long voltage, final long amperage) {
         if (voltage <= 0L || amperage <= 0L || side != null && !inputsEnergy(side) || voltage > getInputVoltage()) {
             return 0L;
+        }
+        final long now = getMachine().getLevel().getGameTime();
+        if (now != lastTimeStamp) {
+            lastTimeStamp = now;
+            amps = 0L;
         }
         final long room = getEnergyCapacity() - getEnergyStored();
         final long accepted = Math.min(room / voltage, Math.min(amperage, getInputAmperage() - amps));
