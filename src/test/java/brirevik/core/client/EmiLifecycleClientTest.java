@@ -24,6 +24,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.*;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.material.Fluids;
@@ -108,9 +109,10 @@ class EmiLifecycleClientTest {
         CopycatsEMI.refreshItemList();
         assertNull(EmiReloadStateAccess.brirevik$getThread());
         FeatureToggle.DISABLED.remove(off);
+        EmiReloadManager.reloadStep = Component.empty();
         CopycatsEMI.refreshItemList();
-        assertNotNull(EmiReloadStateAccess.brirevik$getThread());
         awaitWorker();
+        assertFalse(EmiReloadManager.reloadStep.getString().isEmpty());
     }
 
     @Test
