@@ -105,7 +105,7 @@ public final class TfcDefinitionRuntimeContract {
                 // matcher under test might have filled in.
                 Ingredient matcher = independentCopy(fixture);
                 boolean expected = matcher.test(stack);
-                check(actual == expected, "Native definition membership changed: values=" + Arrays.toString(fixture.getValues()) + ", stack=" + stack + ", expected=" + expected + ", actual=" + actual);
+                check(actual == expected, "Native definition membership changed: values=" + (fixture.isCustom() ? fixture.getCustomIngredient() : Arrays.toString(fixture.getValues())) + ", stack=" + stack + ", expected=" + expected + ", actual=" + actual);
                 checks++;
             }
         }

@@ -200,7 +200,7 @@ public final class TfmgCokingBatch {
         long secondaryAmount = (long) secondary.getAmount() * batches;
         if (primaryAmount > Integer.MAX_VALUE || secondaryAmount > Integer.MAX_VALUE) return false;
         return (machine.primaryTank.isEmpty() || FluidStack.isSameFluidSameComponents(machine.primaryTank.getFluid(), primary))
-                && (machine.secondaryTank.isEmpty() || FluidStack.isSameFluidSameComponents(machine.secondaryTank.getFluid(), secondary))
+                && (machine.secondaryTank.isEmpty() || secondary.isEmpty() || FluidStack.isSameFluidSameComponents(machine.secondaryTank.getFluid(), secondary))
                 && machine.primaryTank.forceFill(primary.copyWithAmount((int) primaryAmount), IFluidHandler.FluidAction.SIMULATE) == primaryAmount
                 && machine.secondaryTank.forceFill(secondary.copyWithAmount((int) secondaryAmount), IFluidHandler.FluidAction.SIMULATE) == secondaryAmount;
     }

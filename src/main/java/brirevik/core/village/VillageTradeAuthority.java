@@ -89,11 +89,11 @@ public final class VillageTradeAuthority extends SimpleJsonResourceReloadListene
         defaults.forEach(value -> inputs.add(value.item()));
         for (Map.Entry<String, JsonElement> entry
                 : root.getAsJsonObject("profession_inputs").entrySet()) {
-            // Only the key's syntax is checked here; whether the profession is registered is
-            // checked later in validateRuntime.
-            ResourceLocation.parse(entry.getKey());
+            // Only the key's syntax is checked here, and the key is kept in namespace:path form;
+            // whether the profession is registered is checked later in validateRuntime.
+            String profession = ResourceLocation.parse(entry.getKey()).toString();
             List<Purchase> value = purchases(entry.getValue().getAsJsonArray());
-            professions.put(entry.getKey(), value);
+            professions.put(profession, value);
             value.forEach(offer -> inputs.add(offer.item()));
         }
 
@@ -257,15 +257,15 @@ public final class VillageTradeAuthority extends SimpleJsonResourceReloadListene
     }
 
     /**
-     * Rejects unregistered ids and air. The text is returned unchanged, and the policy compares it
-     * with registry keys in namespace:path form.
+     * Rejects unregistered ids and air. The id is returned in namespace:path form, as the policy
+     * compares it with registry keys.
      */
     private static String itemId(String item) {
         ResourceLocation id = ResourceLocation.parse(item);
-        if (!BuiltInRegistries.ITEM.containsKey(id) || item.equals("minecraft:air")) {
+        if (!BuiltInRegistries.ITEM.containsKey(id) || id.toString().equals("minecraft:air")) {
             throw new JsonParseException("Missing village trade item " + item);
         }
-        return item;
+        return id.toString();
     }
 
     private static int bounded(int value, int minimum, int maximum, String label) {

@@ -60,6 +60,7 @@ class TfmgProcessingTest {
                     Blocks.STONE.defaultBlockState()));
             oven.size = 4;
             oven.inventory.setStackInSlot(0, new ItemStack(Items.COAL, 11));
+            oven.secondaryTank.forceFill(new FluidStack(Fluids.LAVA, 100), FluidAction.EXECUTE);
             final var ticks = new java.util.ArrayList<List<Object>>();
             for (int tick = 1; tick <= 17; tick++) {
                 oven.tick();

@@ -6,6 +6,8 @@ import com.portingdeadmods.researchd.client.screens.lib.widgets.WidgetConstructo
 
 import brirevik.core.compat.QuestCompletedResearchMethod;
 
+import java.util.Locale;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.neoforged.neoforge.common.util.Size2i;
@@ -51,7 +53,7 @@ public final class QuestResearchWidget extends AbstractResearchInfoWidget<QuestC
             // The tooltip key ends with the method's quest string in lowercase, so each quest
             // needs its own lowercase translation key.
             graphics.renderTooltip(font, Component.translatable(
-                    "brirevik.research.quest_visit." + value.quest().toLowerCase()
+                    "brirevik.research.quest_visit." + value.quest().toLowerCase(Locale.ROOT)
             ), mouseX, mouseY);
         }
     }

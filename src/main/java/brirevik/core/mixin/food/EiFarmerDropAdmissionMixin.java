@@ -138,9 +138,10 @@ public abstract class EiFarmerDropAdmissionMixin
         // ahead.
         if (!drops.isEmpty() && !this.insertDrops(drops, true))
         {
-            // Output cannot take the drops: keep them cached and report nothing to harvest
+            // Output cannot take the drops: keep them cached and report nothing to harvest. An
+            // existing preview is kept, so a repeated blocked pass does not push back its expiry.
             this.cachedDrops.put(pos, List.copyOf(drops));
-            this.brirevik$harvestPreviews.put(pos, new EiHarvestPreview(context, behavior));
+            this.brirevik$harvestPreviews.computeIfAbsent(pos, ignored -> new EiHarvestPreview(context, behavior));
             // An empty list makes the caller see nothing to harvest, so the crop is not broken
             // this pass.
             return List.of();

@@ -36,7 +36,11 @@ public final class Ingredient implements Predicate<ItemStack> {
         return array.length == 0 ? EMPTY : new Ingredient(array, null);
     }
 
+    /** NeoForge's: a custom ingredient has no value list. */
     public Value[] getValues() {
+        if (custom != null) {
+            throw new IllegalStateException("Custom ingredient does not have values");
+        }
         return values;
     }
 
