@@ -35,41 +35,26 @@ public interface Codec<A> {
         }
     };
 
-    Codec<Integer> INT = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encodeStart(final DynamicOps<T> ops, final Integer input) {
-            return DataResult.success(ops.createNumeric(input));
-        }
+    Codec<Integer> INT = numeric(Number::intValue);
 
-        @Override
-        public <T> DataResult<Integer> parse(final DynamicOps<T> ops, final T input) {
-            return ops.getNumberValue(input).map(Number::intValue);
-        }
-    };
+    Codec<Long> LONG = numeric(Number::longValue);
 
-    Codec<Long> LONG = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encodeStart(final DynamicOps<T> ops, final Long input) {
-            return DataResult.success(ops.createNumeric(input));
-        }
+    Codec<Float> FLOAT = numeric(Number::floatValue);
 
-        @Override
-        public <T> DataResult<Long> parse(final DynamicOps<T> ops, final T input) {
-            return ops.getNumberValue(input).map(Number::longValue);
-        }
-    };
+    /** A number, written as it is and read back through the conversion. */
+    private static <N extends Number> Codec<N> numeric(final Function<Number, N> conversion) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<T> encodeStart(final DynamicOps<T> ops, final N input) {
+                return DataResult.success(ops.createNumeric(input));
+            }
 
-    Codec<Float> FLOAT = new Codec<>() {
-        @Override
-        public <T> DataResult<T> encodeStart(final DynamicOps<T> ops, final Float input) {
-            return DataResult.success(ops.createNumeric(input));
-        }
-
-        @Override
-        public <T> DataResult<Float> parse(final DynamicOps<T> ops, final T input) {
-            return ops.getNumberValue(input).map(Number::floatValue);
-        }
-    };
+            @Override
+            public <T> DataResult<N> parse(final DynamicOps<T> ops, final T input) {
+                return ops.getNumberValue(input).map(conversion);
+            }
+        };
+    }
 
     static Codec<Integer> intRange(final int min, final int max) {
         return INT.validate(value -> value >= min && value <= max
