@@ -11,8 +11,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.material.Fluids;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.fluids.FluidStack;
@@ -38,8 +36,7 @@ public final class BasinFluidRuntimeContract {
     public static void validate(MinecraftServer server) {
         BasinBlockEntity basin = basin();
         IFluidHandler input = basin.inputTank.getCapability();
-        IFluidHandler output = ((SmartFluidTankBehaviour) (Object) basin.getBehaviour(SmartFluidTankBehaviour.OUTPUT))
-                .getCapability();
+        IFluidHandler output = basin.getBehaviour(SmartFluidTankBehaviour.OUTPUT).getCapability();
         IFluidHandler exposed = capability(basin);
         // Two input and two output tanks are expected to appear as one four-tank exposed handler.
         require(input.getTanks() == 2 && output.getTanks() == 2
@@ -75,7 +72,7 @@ public final class BasinFluidRuntimeContract {
                 && total(loaded) == 80
                 && total(restored.inputTank.getCapability()) == 80,
                 "drain reaches saved input");
-        ((SmartFluidTankBehaviour) (Object) restored.getBehaviour(SmartFluidTankBehaviour.OUTPUT)).getPrimaryHandler()
+        restored.getBehaviour(SmartFluidTankBehaviour.OUTPUT).getPrimaryHandler()
                 .setFluid(new FluidStack(Fluids.LAVA, 32));
         // With 32 mB lava in output and 80 mB water in input, a 16 mB drain must take lava first:
         // 80 + 16 = 96 left.
@@ -89,8 +86,8 @@ public final class BasinFluidRuntimeContract {
 
     private static BasinBlockEntity basin() {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("create", "basin");
-        return new BasinBlockEntity((BlockEntityType) BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id),
-                BlockPos.ZERO, ((Block) BuiltInRegistries.BLOCK.get(id)).defaultBlockState());
+        return new BasinBlockEntity(BuiltInRegistries.BLOCK_ENTITY_TYPE.get(id),
+                BlockPos.ZERO, BuiltInRegistries.BLOCK.get(id).defaultBlockState());
     }
 
     private static IFluidHandler capability(BasinBlockEntity basin) {

@@ -88,14 +88,14 @@ public final class EeGridIntakePolicy {
         // Only whole EU move. With requested 1000, fePerEu 4 and storedEu 100, 100 EU is scheduled
         // and 400 FE returned. With requested 3 and fePerEu 4 the result is 0.
         if (requested <= 0 || storedEu <= 0L || fePerEu <= 0) return 0;
-        long quantumLimit = requested / (long) fePerEu;
-        long scheduled = Math.min(storedEu, (long) quantumLimit);
+        long quantumLimit = requested / fePerEu;
+        long scheduled = Math.min(storedEu, quantumLimit);
         if (scheduled <= 0L) return 0;
         long removed = simulate ? scheduled : removeEu.applyAsLong(scheduled);
         // Clamping to [0, scheduled] stops a callback from creating FE. It also keeps removed *
         // fePerEu at or below requested, so the cast fits an int.
         removed = Math.max(0L, Math.min(scheduled, removed));
-        return (int) (removed * (long) fePerEu);
+        return (int) (removed * fePerEu);
     }
 
     /** Raises the buffer to at least the rated packet energy when that is finite. */

@@ -1,7 +1,6 @@
 package brirevik.core.compat;
 
 import com.portingdeadmods.portingdeadlibs.utils.UniqueArray;
-import com.portingdeadmods.researchd.api.research.effects.ResearchEffectData;
 import com.portingdeadmods.researchd.impl.SyncEffectDataPayload;
 import com.portingdeadmods.researchd.impl.TeamResearchEffectDataMap;
 import com.portingdeadmods.researchd.impl.research.effect.data.RecipeUnlockEffectData;
@@ -50,7 +49,7 @@ public final class ResearchEffectSnapshotRuntimeContract {
         // content from the send boundary.
         RecipeUnlockEffectData source = new RecipeUnlockEffectData(new UniqueArray<>());
         source.blockedRecipes().add(firstBlockedRecipe);
-        SyncEffectDataPayload singlePacket = new SyncEffectDataPayload(teamId, (ResearchEffectData) source);
+        SyncEffectDataPayload singlePacket = new SyncEffectDataPayload(teamId, source);
         // The payload must hold its own copy. A shared reference would let the later changes to
         // source leak into the packet.
         require(singlePacket.effectData() != source, "single effect detachment");
@@ -80,7 +79,7 @@ public final class ResearchEffectSnapshotRuntimeContract {
         TeamResearchEffectDataMap mapSource = new TeamResearchEffectDataMap();
         // Here source holds only blockedAfterSnapshot, so the map snapshot must keep that and not
         // the first recipe restored afterward.
-        mapSource.setEffectData(teamId, (ResearchEffectData) source);
+        mapSource.setEffectData(teamId, source);
         SyncTeamEffectDataPayload fullPacket = new SyncTeamEffectDataPayload(mapSource);
         require(fullPacket.map() != mapSource, "full effect map detachment");
         source.blockedRecipes().clear();
