@@ -7,6 +7,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.StructureManager;
 import net.minecraft.world.level.WorldGenLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.levelgen.structure.BoundingBox;
@@ -93,12 +94,12 @@ public final class ArchPiece extends StructurePiece {
     }
 
     private static BoundingBox bounds(
-            int x, int z, int Y0, int Y1, int rise, int length, int radius) {
+            int x, int z, int y0, int y1, int rise, int length, int radius) {
         int horizontal = ArchGeometry.horizontalBound(length, radius);
         // Vertically, the box runs from the lower end minus radius to the higher end plus rise
         // plus radius, which covers the sine peak.
-        return new BoundingBox(x - horizontal, Math.min(Y0, Y1) - radius,
-                z - horizontal, x + horizontal, Math.max(Y0, Y1) + rise + radius,
+        return new BoundingBox(x - horizontal, Math.min(y0, y1) - radius,
+                z - horizontal, x + horizontal, Math.max(y0, y1) + rise + radius,
                 z + horizontal);
     }
 
@@ -171,8 +172,8 @@ public final class ArchPiece extends StructurePiece {
                                 && material.nextFloat() < this.config.accentChance();
                         BlockState selected = (accent ? this.config.accents() : this.config.palette())
                                 .getState(material, position);
-                        // Flag 2 sends the change to clients without neighbour updates.
-                        level.setBlock(position, selected, 2);
+                        // UPDATE_CLIENTS sends the change to clients without neighbour updates.
+                        level.setBlock(position, selected, Block.UPDATE_CLIENTS);
                     }
                 }
             }

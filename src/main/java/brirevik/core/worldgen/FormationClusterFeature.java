@@ -33,15 +33,15 @@ public final class FormationClusterFeature extends Feature<FormationClusterFeatu
 
     @Override
     public boolean place(FeaturePlaceContext<Config> context) {
-        Config c = context.config();
+        Config config = context.config();
         WorldGenLevel world = context.level();
         RandomSource random = context.random();
         BlockPos origin = context.origin();
         // The origin must be air; otherwise nothing is placed and the result is false.
         if (!world.getBlockState(origin).isAir()) return false;
 
-        int radius = c.radius().sample(random);
-        float density = c.density().sample(random);
+        int radius = config.radius().sample(random);
+        float density = config.density().sample(random);
         boolean placed = false;
         BlockPos.MutableBlockPos cursor = new BlockPos.MutableBlockPos();
         for (int dx = -radius; dx <= radius; dx++) {
@@ -56,7 +56,7 @@ public final class FormationClusterFeature extends Feature<FormationClusterFeatu
                     // For UP the search moves downward to a floor, and for DOWN it moves upward to
                     // a ceiling. It stops at the first non-air block, and anchor stays 0 unless
                     // that block is base stone within searchRange.
-                    for (int step = 1; step <= c.searchRange(); step++) {
+                    for (int step = 1; step <= config.searchRange(); step++) {
                         cursor.set(origin.getX() + dx, origin.getY() - growth.getStepY() * step, origin.getZ() + dz);
                         if (world.isOutsideBuildHeight(cursor) || !world.ensureCanWrite(cursor)) break;
                         BlockState block = world.getBlockState(cursor);
@@ -69,7 +69,7 @@ public final class FormationClusterFeature extends Feature<FormationClusterFeatu
                     if (anchor == 0) continue;
 
                     int anchorY = origin.getY() - growth.getStepY() * anchor;
-                    int layer = c.layer().sample(random);
+                    int layer = config.layer().sample(random);
                     // Replaces the anchor and up to layer-1 further blocks deeper into the stone,
                     // stopping at the first non-stone block. Layer 0 replaces nothing.
                     for (int i = 0; i < layer; i++) {
@@ -83,8 +83,8 @@ public final class FormationClusterFeature extends Feature<FormationClusterFeatu
 
                     // Sampled before the flag check, so the random sequence is the same whether
                     // points are on or off.
-                    int height = c.height().sample(random);
-                    if (!c.generatePoints()) continue;
+                    int height = config.height().sample(random);
+                    if (!config.generatePoints()) continue;
                     // Thickness runs from the anchor outward: BASE, then MIDDLE, then FRUSTUM,
                     // then TIP. Height 2 gives FRUSTUM then TIP, and height 1 gives only TIP. A
                     // column cut short by a non-air block ends without its tip.
