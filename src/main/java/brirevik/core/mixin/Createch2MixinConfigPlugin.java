@@ -43,8 +43,8 @@ public final class Createch2MixinConfigPlugin implements IMixinConfigPlugin {
         // The mixins retired below are only known to be obsolete against
         // Create 6.0.10; any other Create version is rejected.
         if (LoadingModList.get().getModFileById("create") == null
-                || LoadingModList.get().getModFileById("create").getMods().getFirst().getVersion().toString()
-                        .equals("6.0.10") == false) {
+                || !LoadingModList.get().getModFileById("create").getMods().getFirst().getVersion().toString()
+                        .equals("6.0.10")) {
             // Loading stops unless the first mod in Create's file reports exactly 6.0.10. A
             // missing Create file also fails here, before any Greate or Advanced Chimneys config
             // is edited.
@@ -55,8 +55,7 @@ public final class Createch2MixinConfigPlugin implements IMixinConfigPlugin {
         // findKnownConfig and removeMixinClass both throw when the config or class is absent.
         // Greate and Advanced Chimneys therefore have to be installed, and each name has to still
         // be listed.
-        final var greateConfig = findKnownConfig("greate.mixins.json").getConfig();
-        removeMixinClass(greateConfig, "MixinFluidPropagator");
+        removeMixinClass(findKnownConfig("greate.mixins.json").getConfig(), "MixinFluidPropagator");
 
         removeMixinClass(
                 findKnownConfig("adchimneys.mixins.json").getConfig(),
