@@ -68,7 +68,7 @@ public final class DungeonCrawlPalette {
             source = source.setValue(BlockStateProperties.AGE_7, 4 + random.nextInt(4));
         }
         // Flag 2 passes straight to setBlock, as the raw fallback for the palette path.
-        place(world, pos, source, 2, args ->
+        place(world, pos, source, Block.UPDATE_CLIENTS, args ->
                 ((LevelAccessor) args[0]).setBlock((BlockPos) args[1], (BlockState) args[2], (Integer) args[3]));
     }
 
