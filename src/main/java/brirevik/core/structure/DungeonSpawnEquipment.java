@@ -40,11 +40,11 @@ public final class DungeonSpawnEquipment
             return data;
         // True when the config forbids vanilla equipment, meaning vanilla armour must be swapped
         // out.
-        boolean vanillaEquipment = !TFCConfig.SERVER.enableVanillaMobsSpawningWithVanillaEquipment.get();
+        boolean replaceVanillaArmour = !TFCConfig.SERVER.enableVanillaMobsSpawningWithVanillaEquipment.get();
         boolean enchantments = TFCConfig.SERVER.enableVanillaMobsSpawningWithEnchantments.get();
         // With vanilla gear and enchantments both allowed there is nothing to rewrite, so the
         // input tag is returned unchanged.
-        if (!vanillaEquipment && enchantments)
+        if (!replaceVanillaArmour && enchantments)
             return data;
 
         // Works on a copy so the caller's tag is never mutated; every other path returns the same
@@ -62,7 +62,7 @@ public final class DungeonSpawnEquipment
                 ItemStack equipment = source;
                 // Only vanilla-namespace armour in the first four ArmorItems slots is swapped;
                 // modded armour and hand items keep their item.
-                if (vanillaEquipment && listName.equals("ArmorItems") && i < ARMOR.size()
+                if (replaceVanillaArmour && listName.equals("ArmorItems") && i < ARMOR.size()
                         && source.getItem() instanceof ArmorItem
                         && BuiltInRegistries.ITEM.getKey(source.getItem()).getNamespace().equals("minecraft"))
                 {
