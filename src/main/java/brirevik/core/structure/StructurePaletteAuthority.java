@@ -136,12 +136,12 @@ public final class StructurePaletteAuthority extends SimpleJsonResourceReloadLis
                 // The empty default only suits non-FIXED kinds that need no target. For SOIL, ROCK
                 // and SANDSTONE an empty name fails valueOf, and for FIXED it fails the block
                 // lookup. SAND reads no target field.
-                String fixedName = GsonHelper.getAsString(rule, "target", "");
+                String targetName = GsonHelper.getAsString(rule, "target", "");
                 Shape shape = Shape.valueOf(GsonHelper.getAsString(rule, "shape", "BLOCK"));
-                Rule parsed = new Rule(kind, kind == Kind.FIXED ? block(fixedName) : null,
-                        kind == Kind.SOIL ? SoilBlockType.valueOf(fixedName) : null,
-                        kind == Kind.ROCK ? Rock.BlockType.valueOf(fixedName) : null,
-                        kind == Kind.SANDSTONE ? SandstoneBlockType.valueOf(fixedName) : null,
+                Rule parsed = new Rule(kind, kind == Kind.FIXED ? block(targetName) : null,
+                        kind == Kind.SOIL ? SoilBlockType.valueOf(targetName) : null,
+                        kind == Kind.ROCK ? Rock.BlockType.valueOf(targetName) : null,
+                        kind == Kind.SANDSTONE ? SandstoneBlockType.valueOf(targetName) : null,
                         shape, GsonHelper.getAsBoolean(rule, "preserve_shape", true),
                         GsonHelper.getAsBoolean(rule, "preserve_sign_text", false),
                         temperature(rule, "retain_below_average_temperature"),
@@ -153,7 +153,7 @@ public final class StructurePaletteAuthority extends SimpleJsonResourceReloadLis
                 // A non-BLOCK shape needs slab, stair and wall variants, and only rock types with
                 // variants provide them.
                 if (kind == Kind.ROCK && shape != Shape.BLOCK && !parsed.rock().hasVariants())
-                    throw new JsonParseException("Rock type has no shape variants: " + fixedName);
+                    throw new JsonParseException("Rock type has no shape variants: " + targetName);
                 for (JsonElement source : rule.getAsJsonArray("sources")) {
                     Block block = block(source.getAsString());
                     // Sign text preservation applies only when both the source block and the FIXED
