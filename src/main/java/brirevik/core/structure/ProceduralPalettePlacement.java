@@ -21,11 +21,11 @@ public final class ProceduralPalettePlacement
      * Wraps a procedural block placement; non-worldgen levels and unmanaged positions pass through
      * untouched.
      */
-    public static boolean place(ResourceLocation pool, LevelAccessor level, BlockPos position, BlockState state, int flags, Operation<Boolean> original)
+    public static boolean place(ResourceLocation profile, LevelAccessor level, BlockPos position, BlockState state, int flags, Operation<Boolean> original)
     {
         if (!(level instanceof WorldGenLevel world))
             return original.call(level, position, state, flags);
-        StructureTemplate.StructureBlockInfo piece = StructurePaletteAuthority.prepareProcedural(pool, world, position, state);
+        StructureTemplate.StructureBlockInfo piece = StructurePaletteAuthority.prepareProcedural(profile, world, position, state);
         if (piece == null)
             return original.call(world, position, state, flags);
         // The block is placed through the wrapped operation with the palette-selected state
