@@ -540,7 +540,7 @@ public final class StructurePaletteProcessor extends StructureProcessor
             final IdentityHashMap<Block, SoilBlockType.Variant> result = new IdentityHashMap<>();
             for (SoilBlockType.Variant variant : SoilBlockType.Variant.values())
             {
-                for (SoilBlockType type : ListHolder.SOILS)
+                for (SoilBlockType type : IndexedSoils.SOILS)
                 {
                     result.put(variant.getBlock(type).get(), variant);
                 }
@@ -549,7 +549,7 @@ public final class StructurePaletteProcessor extends StructureProcessor
         }
     }
 
-    private static final class ListHolder
+    private static final class IndexedSoils
     {
         static final SoilBlockType[] SOILS = {
             SoilBlockType.DIRT, SoilBlockType.GRASS, SoilBlockType.DUFF, SoilBlockType.GRASS_PATH,
