@@ -39,9 +39,6 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Rotation;
-import net.minecraft.world.level.block.SlabBlock;
-import net.minecraft.world.level.block.StairBlock;
-import net.minecraft.world.level.block.WallBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -543,7 +540,7 @@ public final class StructurePaletteProcessor extends StructureProcessor
             final IdentityHashMap<Block, SoilBlockType.Variant> result = new IdentityHashMap<>();
             for (SoilBlockType.Variant variant : SoilBlockType.Variant.values())
             {
-                for (SoilBlockType type : ListHolder.SOILS)
+                for (SoilBlockType type : IndexedSoils.SOILS)
                 {
                     result.put(variant.getBlock(type).get(), variant);
                 }
@@ -552,7 +549,7 @@ public final class StructurePaletteProcessor extends StructureProcessor
         }
     }
 
-    private static final class ListHolder
+    private static final class IndexedSoils
     {
         static final SoilBlockType[] SOILS = {
             SoilBlockType.DIRT, SoilBlockType.GRASS, SoilBlockType.DUFF, SoilBlockType.GRASS_PATH,
