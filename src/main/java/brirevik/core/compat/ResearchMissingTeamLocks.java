@@ -65,7 +65,7 @@ public final class ResearchMissingTeamLocks {
     private static void collect(ResearchEffect effect, RecipeUnlockEffectData target) {
         // Recipe unlock effects add all their IDs and lists recurse, so nested lists contribute
         // too. Other effect kinds add nothing.
-        if ((Object) effect instanceof RecipeUnlockEffect recipes) {
+        if (effect instanceof RecipeUnlockEffect recipes) {
             for (ResourceLocation id : recipes.recipes()) target.blockedRecipes().add(id);
         } else if (effect instanceof ResearchEffectList list) {
             for (ResearchEffect child : list.effects()) collect(child, target);

@@ -42,7 +42,7 @@ public abstract class RecipeUnlockedListenerIndexMixin {
             // RecipeListenerIndex keyed by each listener's recipe, which trigger later uses to
             // narrow iteration.
             return listeners.computeIfAbsent(player, ignored -> new RecipeListenerIndex<ResourceLocation, CriterionTrigger.Listener<?>>(
-                    listener -> ((RecipeUnlockedTrigger.TriggerInstance) (Object) listener.trigger()).recipe()));
+                    listener -> ((RecipeUnlockedTrigger.TriggerInstance) listener.trigger()).recipe()));
         }
         return original.call(listeners, player, factory);
     }
