@@ -89,7 +89,7 @@ public abstract class FastWorkbenchResearchMixin {
 
     /**
      * Runs the action with a recipe filter frame for the player's team. On the client it runs
-     * unscoped. A missing team manager or team gives a null id, which is still pushed.
+     * unscoped. A missing team manager or team gives a null id, and then nothing is pushed.
      */
     @Unique
     private static <T> T brirevik$withPlayer(Level level, Player player, Supplier<T> action) {

@@ -49,8 +49,8 @@ public abstract class ManualApplicationResearchMixin {
         if (level.isClientSide || player == null) return original.call(manager, type);
 
         ResearchTeamManager teams = ResearchdApi.getTeamManager(level);
-        // With no team manager or no team, teamId is null and the lookup still runs inside a
-        // context carrying that null id.
+        // With no team manager or no team, teamId is null and the lookup runs without a pushed
+        // context.
         ResearchTeam team = teams == null ? null : teams.getTeamByPlayer(player);
         UUID teamId = team == null ? null : team.getId();
         // Push and pop are handed over as a pair so the filter context is opened around the lookup
