@@ -24,7 +24,6 @@ import net.minecraft.util.GsonHelper;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.RecipeHolder;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 
@@ -64,13 +63,13 @@ public final class ChemicaRuntimeContract {
         int checks = 0;
         for (int index = 0; index < routes.length; index++) {
             ResourceLocation id = ResourceLocation.fromNamespaceAndPath("chemica", routes[index]);
-            RecipeHolder<?> holder = (RecipeHolder) server.getRecipeManager().byKey(id).orElseThrow(
+            RecipeHolder<?> holder = server.getRecipeManager().byKey(id).orElseThrow(
                     () -> new IllegalStateException("Missing chemistry handoff recipe: " + id));
             if (!(holder.value() instanceof ProcessingRecipe<?, ?> recipe)) {
                 throw new IllegalStateException("Unexpected chemistry handoff recipe type: " + id);
             }
             for (String salt : salts) {
-                Item item = (Item) BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(salt))
+                Item item = BuiltInRegistries.ITEM.getOptional(ResourceLocation.parse(salt))
                         .orElseThrow(() -> new IllegalStateException("Missing chemistry salt item: " + salt));
                 ItemStack stack = new ItemStack(item);
                 long matches = recipe.getIngredients().stream()
@@ -83,7 +82,7 @@ public final class ChemicaRuntimeContract {
                 }
                 checks++;
             }
-            ItemStack halite = new ItemStack((ItemLike) BuiltInRegistries.ITEM.getOptional(
+            ItemStack halite = new ItemStack(BuiltInRegistries.ITEM.getOptional(
                             ResourceLocation.parse("tfc:ore/halite"))
                     .orElseThrow(() -> new IllegalStateException("Missing TFC halite feedstock")));
             // Raw halite must match no ingredient in any route, forcing it through salt
@@ -107,7 +106,7 @@ public final class ChemicaRuntimeContract {
         // Native vat types are gathered from registered blocks, so recipes are checked against
         // blocks that actually exist.
         for (Block block : BuiltInRegistries.BLOCK) {
-            if ((Object) block instanceof VatBlock vat) nativeTypes.add(vat.getVatType().type());
+            if (block instanceof VatBlock vat) nativeTypes.add(vat.getVatType().type());
         }
         for (String type : new String[]{"tfmg:cast_iron", "tfmg:steel", "tfmg:fireproof"}) {
             if (!nativeTypes.contains(ResourceLocation.parse(type))) {
@@ -129,7 +128,7 @@ public final class ChemicaRuntimeContract {
         }
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(
                 "brirevik", "chemistry_contracts/vat_types.json");
-        Resource resource = (Resource) server.getResourceManager().getResource(id)
+        Resource resource = server.getResourceManager().getResource(id)
                 .orElseThrow(() -> new IllegalStateException("Missing native vat type contract: " + id));
         JsonObject contract;
         try (BufferedReader reader = resource.openAsReader()) {
@@ -163,7 +162,7 @@ public final class ChemicaRuntimeContract {
                     || new HashSet<>(expected).size() != expected.size()) {
                 throw new IllegalStateException("Invalid native vat type list: " + recipeId);
             }
-            RecipeHolder<?> holder = (RecipeHolder) server.getRecipeManager().byKey(recipeId).orElseThrow(
+            RecipeHolder<?> holder = server.getRecipeManager().byKey(recipeId).orElseThrow(
                     () -> new IllegalStateException("Missing vat type handoff recipe: " + recipeId));
             // Compared as ordered lists, so a reordering of allowed types also counts as a change.
             if (!(holder.value() instanceof VatMachineRecipe recipe)
@@ -179,7 +178,7 @@ public final class ChemicaRuntimeContract {
     private static void validateVatHeat(MinecraftServer server) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(
                 "brirevik", "chemistry_contracts/vat_heat.json");
-        Resource resource = (Resource) server.getResourceManager().getResource(id)
+        Resource resource = server.getResourceManager().getResource(id)
                 .orElseThrow(() -> new IllegalStateException("Missing native vat heat contract: " + id));
         JsonObject contract;
         try (BufferedReader reader = resource.openAsReader()) {
@@ -203,7 +202,7 @@ public final class ChemicaRuntimeContract {
             if (!seen.add(recipeId) || heat != 1 && heat != 2) {
                 throw new IllegalStateException("Invalid native vat heat contract: " + recipeId);
             }
-            RecipeHolder<?> holder = (RecipeHolder) server.getRecipeManager().byKey(recipeId).orElseThrow(
+            RecipeHolder<?> holder = server.getRecipeManager().byKey(recipeId).orElseThrow(
                     () -> new IllegalStateException("Missing heated chemistry recipe: " + recipeId));
             if (!(holder.value() instanceof VatMachineRecipe recipe) || recipe.heatLevel != heat) {
                 throw new IllegalStateException("Native vat heat requirement lost: "
