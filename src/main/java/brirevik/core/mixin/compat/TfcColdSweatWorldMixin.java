@@ -13,7 +13,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.block.Block;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -48,7 +47,7 @@ public abstract class TfcColdSweatWorldMixin {
     @Inject(method = "shouldMelt", at = @At("HEAD"), cancellable = true, require = 1)
     private static void brirevik$preserveTfcSeaIce(LevelAccessor level, BlockPos pos, boolean edge, CallbackInfoReturnable<Boolean> callback) {
         if (pos.getY() >= level.getMinBuildHeight() && pos.getY() < level.getMaxBuildHeight()
-                && level instanceof ServerLevel server && server.getBlockState(pos).is((Block) TFCBlocks.SEA_ICE.get()))
+                && level instanceof ServerLevel server && server.getBlockState(pos).is(TFCBlocks.SEA_ICE.get()))
             callback.setReturnValue(false);
     }
 
@@ -62,7 +61,7 @@ public abstract class TfcColdSweatWorldMixin {
         // The position is converted to world coordinates first so the block and biome checks read
         // the actual world location.
         BlockPos pos = WorldHelper.sublevelToWorld(level, position);
-        if (!level.getBlockState(pos).is((Block) TFCBlocks.SPRING_WATER.get()))
+        if (!level.getBlockState(pos).is(TFCBlocks.SPRING_WATER.get()))
             return original.call(level, position);
 
         double biome = WorldHelper.getBiomeTemperature(level, level.getBiome(pos));
