@@ -38,10 +38,10 @@ public abstract class MalumTfcWeepingWellMixin {
         LevelHeightAccessor heights = context.heightAccessor();
         // Example: y = 20 needs heights 8 and 28 inside the build height; y = 33 or y = -1 is
         // rejected outright.
-        boolean inUnchanged1144vVerticalRange = y >= 0 && y <= 32
+        boolean withinWellRange = y >= 0 && y <= 32
                 && !heights.isOutsideBuildHeight(y - 12)
                 && !heights.isOutsideBuildHeight(y + 8);
         // -1 is the value returned for a rejected candidate.
-        callback.setReturnValue(inUnchanged1144vVerticalRange ? y : -1);
+        callback.setReturnValue(withinWellRange ? y : -1);
     }
 }
