@@ -221,7 +221,7 @@ public final class MaterialFormRuntimeContract {
                 new IllegalStateException("Missing material form: " + id));
     }
 
-    private static net.minecraft.tags.TagKey<Item> tag(String id) {
+    private static TagKey<Item> tag(String id) {
         return TagKey.create(Registries.ITEM, ResourceLocation.parse(id));
     }
 }

@@ -43,11 +43,11 @@ public final class WindDimensionPolicy {
 	private static Set<ResourceLocation> load() {
 		Path path = FMLPaths.CONFIGDIR.get().resolve("brirevik-wind-dimensions.json");
 		// With no config file, wind is allowed in the overworld and the nether only.
-		if (!java.nio.file.Files.exists(path))
+		if (!Files.exists(path))
 			return Set.of(Level.OVERWORLD.location(), Level.NETHER.location());
 
 		try {
-			JsonObject root = JsonParser.parseString(java.nio.file.Files.readString(path)).getAsJsonObject();
+			JsonObject root = JsonParser.parseString(Files.readString(path)).getAsJsonObject();
 			Set<ResourceLocation> allowed = new HashSet<>();
 			// A missing or non-array "allowed_dimensions", or a non-string entry, fails the whole
 			// load. An empty array disables wind everywhere.
