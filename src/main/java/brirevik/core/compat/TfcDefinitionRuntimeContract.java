@@ -51,8 +51,8 @@ public final class TfcDefinitionRuntimeContract {
         };
         // Each ingredient's lazily filled display array is read by reflection so the loop can
         // detect whether matching forced it to be populated.
-        var values = Ingredient.class.getDeclaredField("itemStacks");
-        values.setAccessible(true);
+        var itemStacks = Ingredient.class.getDeclaredField("itemStacks");
+        itemStacks.setAccessible(true);
         // The ModernFix cache field exists only when that mod patches Ingredient, so it is looked
         // up optionally and every check on it is skipped when absent.
         var cache = Arrays.stream(Ingredient.class.getDeclaredFields()).filter(field -> field.getName().equals("mfix$cachedItemStacks")).findFirst();
@@ -92,19 +92,19 @@ public final class TfcDefinitionRuntimeContract {
             // Snapshot taken per fixture before any matching, keyed by identity because equal
             // ingredients must still be tracked as separate objects.
             var cachedStacks = new IdentityHashMap<Ingredient, Object[]>();
-            for (Ingredient node : nodes) cachedStacks.put(node, new Object[] { values.get(node), cache.isPresent() ? cache.get().get(node) : null });
+            for (Ingredient node : nodes) cachedStacks.put(node, new Object[] { itemStacks.get(node), cache.isPresent() ? cache.get().get(node) : null });
             for (ItemStack stack : stacks) {
                 boolean actual = TfcDefinitionIngredientMatcher.matches(fixture, stack);
                 for (Ingredient node : nodes) {
                     // Reference comparison: the field must still hold the very same array, or
                     // null, after matching each stack.
-                    check(values.get(node) == cachedStacks.get(node)[0], "Definition lookup expanded child display stacks");
+                    check(itemStacks.get(node) == cachedStacks.get(node)[0], "Definition lookup expanded child display stacks");
                     check(cache.isEmpty() || cache.get().get(node) == cachedStacks.get(node)[1], "Definition lookup expanded child ModernFix display stacks");
                 }
                 // Compared against a rebuilt copy so the native test cannot reuse state that the
                 // matcher under test might have filled in.
-                Ingredient matcher = independentCopy(fixture);
-                boolean expected = matcher.test(stack);
+                Ingredient copy = independentCopy(fixture);
+                boolean expected = copy.test(stack);
                 check(actual == expected, "Native definition membership changed: values=" + (fixture.isCustom() ? fixture.getCustomIngredient() : Arrays.toString(fixture.getValues())) + ", stack=" + stack + ", expected=" + expected + ", actual=" + actual);
                 checks++;
             }
