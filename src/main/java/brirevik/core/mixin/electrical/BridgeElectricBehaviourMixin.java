@@ -110,7 +110,7 @@ public abstract class BridgeElectricBehaviourMixin {
             data.putBoolean(INTRODUCED, true);
             data.putLong(GRACE_UNTIL, now + 12000L);
             brirevik$clearFaultExposure(data);
-            if (ratio >= 1.25d) {
+            if (ratio >= ElectricalProtectionPolicy.WARNING_RATIO) {
                 data.putLong(GRACE_WARNING_AT, now);
                 brirevik$notify(level, machinePos, brirevik$voltageMessage(
                     "COMMISSIONING GRACE", measured, normal) + "; protection activates in 10 minutes—correct the supply now.",
@@ -127,7 +127,7 @@ public abstract class BridgeElectricBehaviourMixin {
             long lastWarning = data.getLong(GRACE_WARNING_AT);
             // Grace warnings are repeated at most every 600 ticks (30 s). A stored value of 0
             // means no warning has been given yet.
-            if (ratio >= 1.25d && (lastWarning == 0L
+            if (ratio >= ElectricalProtectionPolicy.WARNING_RATIO && (lastWarning == 0L
                 || now - lastWarning >= 600L)) {
                 data.putLong(GRACE_WARNING_AT, now);
                 changed = true;
@@ -148,7 +148,7 @@ public abstract class BridgeElectricBehaviourMixin {
             int previous = data.getInt(RESET_EXPOSURE);
             int exposure = ElectricalProtectionPolicy.advanceReset(previous, ratio);
             if (exposure != previous) data.putInt(RESET_EXPOSURE, exposure);
-            if (exposure >= 5) {
+            if (exposure >= ElectricalProtectionPolicy.RESET_SECONDS) {
                 data.putBoolean(TRIPPED, false);
                 data.putInt(RESET_EXPOSURE, 0);
                 brirevik$clearFaultExposure(data);
