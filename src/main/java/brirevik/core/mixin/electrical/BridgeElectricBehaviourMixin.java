@@ -20,7 +20,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
-import net.neoforged.neoforge.common.extensions.IBlockEntityExtension;
 
 import org.patryk3211.powergrid.electricity.deviceconnector.BridgeElectricBehaviour;
 import org.patryk3211.powergrid.electricity.deviceconnector.DeviceConnectorBlock;
@@ -88,7 +87,7 @@ public abstract class BridgeElectricBehaviourMixin {
             brirevik$tripLatched = false;
             return;
         }
-        CompoundTag data = ((IBlockEntityExtension) profile.machine()).getPersistentData();
+        CompoundTag data = profile.machine().getPersistentData();
         // The persisted flag wins over the cached latch. A reset or a trip written on another tick
         // takes effect here.
         brirevik$tripLatched = data.getBoolean(TRIPPED);
