@@ -4,7 +4,6 @@ import com.llamalad7.mixinextras.injector.ModifyReturnValue;
 
 import brirevik.core.environment.AnimalLaborCompatibility;
 
-import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.PathfinderMob;
 import net.steampn.createhorsepower.blocks.horse_crank.HorseCrankTileEntity;
 
@@ -23,11 +22,11 @@ public abstract class HorseCrankTileEntityMixin {
     private float brirevik$scaleTfcWorkerSpeed(float original) {
         // Both speed and capacity use the same factor, so the ratio between them is kept; the
         // cached worker may be null when no mob is attached.
-        return original * AnimalLaborCompatibility.outputFactor((Mob) cachedWorkerMob);
+        return original * AnimalLaborCompatibility.outputFactor(cachedWorkerMob);
     }
 
     @ModifyReturnValue(method = "calculateAddedStressCapacity", at = @At("RETURN"))
     private float brirevik$scaleTfcWorkerCapacity(float original) {
-        return original * AnimalLaborCompatibility.outputFactor((Mob) cachedWorkerMob);
+        return original * AnimalLaborCompatibility.outputFactor(cachedWorkerMob);
     }
 }
