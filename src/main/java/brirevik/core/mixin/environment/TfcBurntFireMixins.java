@@ -11,7 +11,6 @@ import net.dries007.tfc.common.blocks.devices.FirepitBlock;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.Property;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -33,10 +32,9 @@ public final class TfcBurntFireMixins {
 		@Inject(method = "serverTick", at = @At("TAIL"))
 		private static void brirevik$spreadFromOpenFirepit(
 			Level level, BlockPos pos, BlockState state, AbstractFirepitBlockEntity<?> blockEntity, CallbackInfo callback) {
-			// Raw Property casts let LIT be read without naming its value type. The hasProperty
-			// check makes a state without LIT count as unlit rather than throw.
+			// The hasProperty check makes a state without LIT count as unlit rather than throw.
 			TfcBurntFireAuthority.tickOpenFire(level, pos,
-				state.hasProperty((Property) FirepitBlock.LIT) && (Boolean) state.getValue((Property) FirepitBlock.LIT));
+				state.hasProperty(FirepitBlock.LIT) && state.getValue(FirepitBlock.LIT));
 		}
 	}
 
@@ -48,8 +46,8 @@ public final class TfcBurntFireMixins {
 			// A forge counts as burning only while HEAT is above zero. A missing HEAT property
 			// counts as cold.
 			TfcBurntFireAuthority.tickOpenFire(level, pos,
-				state.hasProperty((Property) CharcoalForgeBlock.HEAT)
-					&& ((Integer) state.getValue((Property) CharcoalForgeBlock.HEAT)).intValue() > 0);
+				state.hasProperty(CharcoalForgeBlock.HEAT)
+					&& state.getValue(CharcoalForgeBlock.HEAT) > 0);
 		}
 	}
 
