@@ -25,7 +25,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(value = TransformerCoreBlock.class, remap = false)
 public abstract class TransformerCoreBlockMixin {
     @Unique
-    private static final ResourceLocation BRIREVIK$HEAVY_GRID_KEY =
+    private static final ResourceLocation BRIREVIK$HEAVY_WIRE_CONNECTOR_ID =
         ResourceLocation.fromNamespaceAndPath("powergrid", "heavy_wire_connector");
 
     /**
@@ -41,8 +41,8 @@ public abstract class TransformerCoreBlockMixin {
         }
         // Matches the inventory by item. If the key is not registered, the lookup's fallback item
         // decides what is matched.
-        ItemStack requiredCard = new ItemStack(BuiltInRegistries.ITEM.get(BRIREVIK$HEAVY_GRID_KEY));
-        if (player.getInventory().contains(requiredCard)) return;
+        ItemStack requiredConnector = new ItemStack(BuiltInRegistries.ITEM.get(BRIREVIK$HEAVY_WIRE_CONNECTOR_ID));
+        if (player.getInventory().contains(requiredConnector)) return;
         player.displayClientMessage(Component.literal(
             "Portal transformer commissioning requires an ELE-05 Heavy Wire Connector in your inventory."),
             true);
