@@ -102,5 +102,5 @@ public final class BetaBiomeAdditions {
         return value ^ (value >>> 31);
     }
 
-    private static ResourceLocation id(String path) { return ResourceLocation.parse(path); }
+    private static ResourceLocation id(String location) { return ResourceLocation.parse(location); }
 }
