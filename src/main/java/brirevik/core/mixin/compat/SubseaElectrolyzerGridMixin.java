@@ -13,7 +13,6 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.IntTag;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.energy.EnergyStorage;
 import net.neoforged.neoforge.energy.IEnergyStorage;
 
@@ -65,7 +64,7 @@ public abstract class SubseaElectrolyzerGridMixin implements SubseaGridEnergy.En
                     () -> KineticPowerRuntime.generation(1_000, electrolyzer),
                     this::brirevik$live,
                     side -> electrolyzer.getBlockState().getValue(ElectrolyzerBlock.FACING).getOpposite() == side,
-                    ((BlockEntity) (Object) electrolyzer)::setChanged);
+                    electrolyzer::setChanged);
         }
         return brirevik$grid;
     }
@@ -99,7 +98,7 @@ public abstract class SubseaElectrolyzerGridMixin implements SubseaGridEnergy.En
     private void brirevik$saveGeneration(final CompoundTag nbt, final HolderLookup.Provider registries,
                                           final boolean clientPacket, final CallbackInfo callback) {
         // Appended after the electrolyzer's own write.
-        nbt.putInt("CreatechEeGeneration", brirevik$grid().generationStored());
+        nbt.putInt(SubseaGridEnergy.GENERATION_KEY, brirevik$grid().generationStored());
     }
 
     @Inject(method = "read(Lnet/minecraft/nbt/CompoundTag;Lnet/minecraft/core/HolderLookup$Provider;Z)V",
@@ -111,6 +110,6 @@ public abstract class SubseaElectrolyzerGridMixin implements SubseaGridEnergy.En
         energyStorage.deserializeNBT(registries,
                 IntTag.valueOf(Math.clamp(nbt.getInt("Energy"), 0, energyStorage.getMaxEnergyStored())));
         // A save without this key reads 0.
-        brirevik$grid().restoreGeneration(nbt.getInt("CreatechEeGeneration"));
+        brirevik$grid().restoreGeneration(nbt.getInt(SubseaGridEnergy.GENERATION_KEY));
     }
 }
