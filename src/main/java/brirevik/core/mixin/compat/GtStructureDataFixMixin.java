@@ -47,17 +47,16 @@ public abstract class GtStructureDataFixMixin {
         // Only outdated data is fixed. The sparse copy is updated from its stored version to the
         // current one, then merged back into the full tag.
         if (entry != null && DataFixesInternals.getModDataVersion(input) < entry.currentVersion()) {
-            CompoundTag _sparse = GtStructureDataFixPolicy.prepareSparseStructure(
+            CompoundTag sparse = GtStructureDataFixPolicy.prepareSparseStructure(
                     tag, entry.currentVersion());
             // A null at any step hands the input back to the normal full update.
-            if (_sparse == null) return;
-            var updated = entry.dataFixer().update(type, new Dynamic<>(NbtOps.INSTANCE, _sparse),
+            if (sparse == null) return;
+            var updated = entry.dataFixer().update(type, new Dynamic<>(NbtOps.INSTANCE, sparse),
                     DataFixesInternals.getModDataVersion(input), entry.currentVersion());
             if (!(updated.getValue() instanceof CompoundTag fixed)) return;
-            CompoundTag _result = GtStructureDataFixPolicy.mergeSparseStructure(tag, fixed);
-            if (_result == null) return;
-            T merged = (T) _result;
-            callback.setReturnValue(new Dynamic<>(input.getOps(), merged));
+            CompoundTag merged = GtStructureDataFixPolicy.mergeSparseStructure(tag, fixed);
+            if (merged == null) return;
+            callback.setReturnValue(new Dynamic<>(input.getOps(), (T) merged));
         }
     }
 }
