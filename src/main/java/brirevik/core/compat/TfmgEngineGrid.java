@@ -18,7 +18,7 @@ public final class TfmgEngineGrid {
      */
     public static int connectionRate(int voltage, float stress) {
         if (voltage <= 0 || voltage > 536_870_911 || !Float.isFinite(stress) || stress <= 0.0F) return 0;
-        return (int) Math.min((float) voltage * 4.0F, stress * 0.9F);
+        return (int) Math.min(voltage * 4.0F, stress * 0.9F);
     }
 
     public static int outputRate(AbstractSmallEngineBlockEntity engine) {

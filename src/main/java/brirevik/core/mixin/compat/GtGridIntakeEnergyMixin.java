@@ -1,6 +1,5 @@
 package brirevik.core.mixin.compat;
 
-import com.gregtechceu.gtceu.api.capability.IEnergyContainer;
 import com.gregtechceu.gtceu.api.capability.compat.FeCompat;
 import com.gregtechceu.gtceu.api.machine.MetaMachine;
 import com.gregtechceu.gtceu.api.machine.trait.MachineTrait;
@@ -97,7 +96,7 @@ public abstract class GtGridIntakeEnergyMixin {
                         trait.getEnergyStored(),
                         FeCompat.ratio(false),
                         simulate,
-                        ((IEnergyContainer) trait)::removeEnergy
+                        trait::removeEnergy
                 );
             }
         }

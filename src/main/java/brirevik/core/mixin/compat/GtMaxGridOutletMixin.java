@@ -37,9 +37,8 @@ public abstract class GtMaxGridOutletMixin {
         // While a MAX packet is in progress on this container, every further offer gets 0,
         // including re-entrant ones.
         if (EeGridMaxPacket.active(target)) return 0L;
-        // The cast through Object lets the instanceof test compile on the mixin class. Only rated
-        // outlet converters in EU-to-FE mode take the MAX path.
-        if ((Object) target instanceof ConverterTrait converter
+        // Only rated outlet converters in EU-to-FE mode take the MAX path.
+        if (target instanceof ConverterTrait converter
                 && !converter.isFeToEu()
                 && EeGridMaxPacket.rated(
                         converter.getVoltage(),

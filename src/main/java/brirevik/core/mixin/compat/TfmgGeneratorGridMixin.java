@@ -37,7 +37,7 @@ public abstract class TfmgGeneratorGridMixin implements TfmgGridEnergy.Generator
             brirevik$output = new TfmgGridEnergy.TickOutput(
                     () -> generator.getLevel() == null ? Long.MIN_VALUE : generator.getLevel().getGameTime(),
                     () -> KineticPowerRuntime.generation(TfmgGridEnergy.exportRate(generation(),
-                            (Object) generator instanceof RotorBlockEntity), generator),
+                            generator instanceof RotorBlockEntity), generator),
                     () -> generator.getLevel() != null && !generator.getLevel().isClientSide() && !generator.isRemoved());
         }
         return brirevik$output;
