@@ -141,7 +141,7 @@ public final class GreateGtRecipeConversion {
          if (!certain(content)
                || !(content.getContent() instanceof SizedFluidIngredient fluid)
                || fluid.amount() <= 0
-               || (Object) fluid.ingredient() instanceof IntProviderFluidIngredient
+               || fluid.ingredient() instanceof IntProviderFluidIngredient
                || basin && fluid.amount() > 1000) {
             return null;
          }
@@ -152,7 +152,7 @@ public final class GreateGtRecipeConversion {
       for (Content content : source.getOutputContents(FluidRecipeCapability.CAP)) {
          if (!certain(content)
                || !(content.getContent() instanceof SizedFluidIngredient fluid)
-               || (Object) fluid.ingredient() instanceof IntProviderFluidIngredient) {
+               || fluid.ingredient() instanceof IntProviderFluidIngredient) {
             return null;
          }
          FluidStack[] stacks = fluid.getFluids();
@@ -205,8 +205,8 @@ public final class GreateGtRecipeConversion {
     * Capabilities are compared by identity. With no permitted values, any non-empty list fails, so
     * only(map) demands that every list be empty.
     */
-   private static boolean only(Map<?, ? extends java.util.List<?>> contents, Object... permitted) {
-      for (Map.Entry<?, ? extends java.util.List<?>> entry : contents.entrySet()) {
+   private static boolean only(Map<?, ? extends List<?>> contents, Object... permitted) {
+      for (Map.Entry<?, ? extends List<?>> entry : contents.entrySet()) {
          if (entry.getValue().isEmpty()) {
             continue;
          }
