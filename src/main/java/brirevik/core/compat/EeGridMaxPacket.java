@@ -14,9 +14,9 @@ public final class EeGridMaxPacket {
     public static boolean rated(long voltage, int amps, long incomingVoltage) {
         // The last clause runs on every call. If tier 14 in the voltage table is not exactly four
         // times tier 13, nothing is ever rated.
-        return voltage == GTValues.V[13] && amps == 4
-                && incomingVoltage == GTValues.V[14]
-                && GTValues.V[14] == 4L * GTValues.V[13];
+        return voltage == GTValues.V[GTValues.OpV] && amps == 4
+                && incomingVoltage == GTValues.V[GTValues.MAX]
+                && GTValues.V[GTValues.MAX] == 4L * GTValues.V[GTValues.OpV];
     }
 
     /**

@@ -46,7 +46,7 @@ public final class EeGridTransferBatch {
             double whole = Math.floor(available / wattsPerFe);
             if (!Double.isFinite(whole) || whole < 1.0) break;
             // With remaining 3e9 and room for 5e9, a single request is capped at 2147483647.
-            int request = (int) Math.min(2147483647.0, Math.min(remaining, whole));
+            int request = (int) Math.min(Integer.MAX_VALUE, Math.min(remaining, whole));
             if (request <= 0) break;
 
             int accepted = transfer.applyAsInt(request);
