@@ -89,8 +89,8 @@ public final class TfmgCokingBatch {
 
     public CokingRecipe resolve(CokeOvenBlockEntity machine) {
         if (id == null || machine.getLevel() == null) return null;
-        Object optional = machine.getLevel().getRecipeManager().byKey(id).orElse(null);
-        if (!(optional instanceof RecipeHolder<?> holder) || !(holder.value() instanceof CokingRecipe recipe)) return null;
+        Object found = machine.getLevel().getRecipeManager().byKey(id).orElse(null);
+        if (!(found instanceof RecipeHolder<?> holder) || !(holder.value() instanceof CokingRecipe recipe)) return null;
         // Compared by identity, so a different recipe instance under the same id, such as one
         // loaded after a data reload, is hashed again.
         if (cached != recipe) {
