@@ -31,7 +31,7 @@ public abstract class PhantomSpriteLifecycleMixin implements PhantomSpriteUpload
      */
     @Inject(method = "increaseMipLevel", at = @At("HEAD"))
     private void brirevik$beginAtlasPreparation(int level, CallbackInfo ci) {
-        brirevik$phantomUploadState = 0;
+        brirevik$phantomUploadState = PREPARING;
     }
 
     /**
@@ -40,7 +40,7 @@ public abstract class PhantomSpriteLifecycleMixin implements PhantomSpriteUpload
      */
     @Inject(method = "uploadFirstFrame", at = @At("RETURN"))
     private void brirevik$completeAtlasPlacement(int x, int y, CallbackInfo ci) {
-        brirevik$phantomUploadState = 1;
+        brirevik$phantomUploadState = UPLOADED;
     }
 
     /**
@@ -48,6 +48,6 @@ public abstract class PhantomSpriteLifecycleMixin implements PhantomSpriteUpload
      */
     @Inject(method = "close", at = @At("HEAD"))
     private void brirevik$closeAtlasSprite(CallbackInfo ci) {
-        brirevik$phantomUploadState = 2;
+        brirevik$phantomUploadState = CLOSED;
     }
 }

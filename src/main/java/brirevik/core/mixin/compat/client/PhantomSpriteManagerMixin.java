@@ -28,9 +28,9 @@ public abstract class PhantomSpriteManagerMixin {
         // here.
         int state = ((PhantomSpriteUploadState) sprite).brirevik$phantomUploadState();
         // State 2 (closed) falls through with no upload and no retry.
-        if (state == 1) {
+        if (state == PhantomSpriteUploadState.UPLOADED) {
             original.call(sprite, visible);
-        } else if (state == 0) {
+        } else if (state == PhantomSpriteUploadState.PREPARING) {
             // Retry on a later pass, once the sprite has been placed.
             firstRun = true;
         }
