@@ -13,7 +13,6 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Wraps EMI's recipe manager, appending quest pages after the native results for each query
@@ -69,7 +68,7 @@ final class FtbQuestEmiManager implements EmiRecipeManager {
     @Override
     public List<EmiIngredient> getWorkstations(EmiRecipeCategory category) {
         if (category == FtbQuestEmiEntries.QUESTS) {
-            return List.of(EmiStack.of((ItemLike) ModItems.BOOK.get()));
+            return List.of(EmiStack.of(ModItems.BOOK.get()));
         }
 
         // Loot workstations are the crate stacks captured in the snapshot.
