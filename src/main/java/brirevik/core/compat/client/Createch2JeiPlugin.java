@@ -7,7 +7,6 @@ import dev.latvian.mods.kubejs.recipe.viewer.RecipeViewerEntryType;
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.constants.VanillaTypes;
-import mezz.jei.api.ingredients.IIngredientType;
 import mezz.jei.api.neoforge.NeoForgeTypes;
 import mezz.jei.api.runtime.IIngredientManager;
 import mezz.jei.api.runtime.IJeiRuntime;
@@ -29,10 +28,9 @@ public final class Createch2JeiPlugin implements IModPlugin {
             return;
         }
         IIngredientManager ingredients = runtime.getIngredientManager();
-        // Raw type casts let one helper serve both item and fluid stacks; the returned counts are
-        // only logged.
-        int items = Createch2JeiPresentation.apply(ingredients, (IIngredientType) VanillaTypes.ITEM_STACK, RecipeViewerEntryType.ITEM);
-        int fluids = Createch2JeiPresentation.apply(ingredients, (IIngredientType) NeoForgeTypes.FLUID_STACK, RecipeViewerEntryType.FLUID);
+        // The returned counts are only logged.
+        int items = Createch2JeiPresentation.apply(ingredients, VanillaTypes.ITEM_STACK, RecipeViewerEntryType.ITEM);
+        int fluids = Createch2JeiPresentation.apply(ingredients, NeoForgeTypes.FLUID_STACK, RecipeViewerEntryType.FLUID);
         Createch2Core.LOGGER.info("[Createch 2 Core] Official JEI public-API presentation: ACTIVE ({} item stacks, {} fluid stacks removed)", items, fluids);
     }
 }
