@@ -29,12 +29,12 @@ public abstract class EmiSearchLifecycleMixin {
      */
     @WrapMethod(method = "bake")
     private static void brirevik$restoreSearchTooltipConfig(Operation<Void> original) {
-        boolean ownerModId = EmiConfig.appendItemModId;
+        boolean appendItemModId = EmiConfig.appendItemModId;
         try {
             EmiReloadLifecycle.checkpoint();
             original.call();
         } finally {
-            EmiConfig.appendItemModId = ownerModId;
+            EmiConfig.appendItemModId = appendItemModId;
         }
     }
 
