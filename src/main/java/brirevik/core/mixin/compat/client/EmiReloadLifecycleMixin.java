@@ -48,7 +48,7 @@ public abstract class EmiReloadLifecycleMixin {
      * Runs before each reload step, giving a stale pass a point at which to be cancelled.
      */
     @Inject(method = "step(Lnet/minecraft/network/chat/Component;J)V", at = @At("HEAD"))
-    private static void brirevik$checkpointReloadStage(Component ignored, long worryPercent,
+    private static void brirevik$checkpointReloadStage(Component ignored, long worry,
             CallbackInfo callback) {
         EmiReloadLifecycle.checkpoint();
     }
