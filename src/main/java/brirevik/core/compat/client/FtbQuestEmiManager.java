@@ -98,12 +98,12 @@ final class FtbQuestEmiManager implements EmiRecipeManager {
 
     @Override
     public EmiRecipe getRecipe(ResourceLocation id) {
-        EmiRecipe information = snapshot.byId().get(id);
+        EmiRecipe page = snapshot.byId().get(id);
 
         // Ids filtered out by an invalidator fall through to the delegate rather than returning a
         // hidden page.
-        return information != null && this.information.contains(information)
-            ? information
+        return page != null && information.contains(page)
+            ? page
             : delegate.getRecipe(id);
     }
 
