@@ -13,7 +13,6 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.ItemLike;
 
 /**
  * Wraps EMI's recipe manager, appending quest pages after the native results for each query
@@ -69,7 +68,7 @@ final class FtbQuestEmiManager implements EmiRecipeManager {
     @Override
     public List<EmiIngredient> getWorkstations(EmiRecipeCategory category) {
         if (category == FtbQuestEmiEntries.QUESTS) {
-            return List.of(EmiStack.of((ItemLike) ModItems.BOOK.get()));
+            return List.of(EmiStack.of(ModItems.BOOK.get()));
         }
 
         // Loot workstations are the crate stacks captured in the snapshot.
@@ -99,12 +98,12 @@ final class FtbQuestEmiManager implements EmiRecipeManager {
 
     @Override
     public EmiRecipe getRecipe(ResourceLocation id) {
-        EmiRecipe information = snapshot.byId().get(id);
+        EmiRecipe page = snapshot.byId().get(id);
 
         // Ids filtered out by an invalidator fall through to the delegate rather than returning a
         // hidden page.
-        return information != null && this.information.contains(information)
-            ? information
+        return page != null && information.contains(page)
+            ? page
             : delegate.getRecipe(id);
     }
 
