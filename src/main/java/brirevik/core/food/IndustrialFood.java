@@ -84,12 +84,12 @@ public final class IndustrialFood {
         for (var input : inputs) {
             var definition = FoodCapability.getDefinition(input);
             var food = FoodCapability.get(input);
-            var native_food = input.getFoodProperties(null);
+            var nativeFood = input.getFoodProperties(null);
             if (definition == null
                     || !definition.edible()
                     || food == null
                     || food.getData().hunger() <= 0
-                    || (native_food != null && !native_food.effects().isEmpty()))
+                    || (nativeFood != null && !nativeFood.effects().isEmpty()))
                 return false;
         }
         return true;
