@@ -60,10 +60,10 @@ public final class AeFoodTemplates {
      * Two food stacks must agree on count and on the template match; any other pair uses exact
      * stack equality.
      */
-    public static boolean sameResult(net.minecraft.world.item.ItemStack expected, net.minecraft.world.item.ItemStack actual) {
+    public static boolean sameResult(ItemStack expected, ItemStack actual) {
         return FoodTemplates.foodPair(expected, actual)
                 ? expected.getCount() == actual.getCount() && FoodTemplates.matches(expected, actual)
-                : net.minecraft.world.item.ItemStack.matches(expected, actual);
+                : ItemStack.matches(expected, actual);
     }
 
     public static AEKey selection(AEKey key) {
@@ -89,9 +89,9 @@ public final class AeFoodTemplates {
      * Prefers the normalized selections; only when they fail the recipe and some input is
      * explicitly rotten does it try the fresh legacy selections, keeping them only if they pass.
      */
-    private static List<net.minecraft.world.item.ItemStack> choices(
-            List<net.minecraft.world.item.ItemStack> original,
-            Predicate<List<net.minecraft.world.item.ItemStack>> valid) {
+    private static List<ItemStack> choices(
+            List<ItemStack> original,
+            Predicate<List<ItemStack>> valid) {
         var selected = FoodTemplates.selections(original);
         // With no recipe to check against, the selections are used without testing.
         if (valid == null || valid.test(selected) || original.stream().noneMatch(FoodTemplates::explicitlyRotten)) {
