@@ -100,7 +100,7 @@ public abstract class MekanismCraftingFoodMixin {
 	)
 	private HashedItem[] brirevik$bindFoodStock(
 		TileEntityFormulaicAssemblicator machine,
-		Operation<HashedItem[]> store,
+		Operation<HashedItem[]> original,
 		@Share("foodStock") LocalRef<HashedItem[]> foodStock
 	) {
 		// Bind once per organizeStock call and reuse the result for later reads of the field
@@ -108,7 +108,7 @@ public abstract class MekanismCraftingFoodMixin {
 			// The field can be read more than once in one organizeStock, and the shared ref
 			// ensures bindStock runs once for all of those reads.
 			foodStock.set(MekanismFoodTemplates.bindStock(
-				(HashedItem[]) store.call(machine),
+				original.call(machine),
 				inputSlots,
 				candidate -> machine.getLevel() != null
 					&& machine.formula.isValidIngredient(machine.getLevel(), candidate)
