@@ -81,7 +81,7 @@ public abstract class MiCrafterFoodMixin {
         brirevik$planningFood = true;
         brirevik$candidateFoods = List.of();
         try {
-            return original.<Boolean>call(recipe) &&
+            return original.call(recipe) &&
                     IndustrialFood.canStart(recipe, brirevik$candidateFoods);
         } finally {
             brirevik$planningFood = previous;
@@ -124,7 +124,7 @@ public abstract class MiCrafterFoodMixin {
         // Capture runs only around this take; a simulated take feeds planning, a real one records
         // the batch actually consumed.
         try (FoodProcessing.Scope capture = FoodProcessing.captureOnly()) {
-            boolean result = original.<Boolean>call(recipe, simulate);
+            boolean result = original.call(recipe, simulate);
             if (simulate) {
                 brirevik$candidateFoods = capture.snapshotInputs();
             } else {
