@@ -21,7 +21,6 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.util.GsonHelper;
 import net.minecraft.util.profiling.ProfilerFiller;
-import net.minecraft.world.item.Item;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
@@ -114,7 +113,7 @@ public final class FoodOutputAuthority extends SimpleJsonResourceReloadListener 
         if (typeId == null || !HNI.equals(typeId.getNamespace()))
             return;
         for (var output : outputs) {
-            var old = (Item) output.getLockedInstance();
+            var old = output.getLockedInstance();
             if (old == null)
                 continue;
             var oldId = BuiltInRegistries.ITEM.getKey(old);
