@@ -90,7 +90,7 @@ public final class FluidFood {
     if (target instanceof IPlayerInfo info) {
       // A partial drain gives proportionally less; 1 of 2 requested gives hunger 1, saturation
       // 0.75 and protein 0.375.
-      final float fraction = Math.min(1F, (float) drained / (float) requested);
+      final float fraction = Math.min(1F, (float) drained / requested);
       final int hunger = (int) Math.floor(3F * fraction);
       if (hunger > 0) {
         info.eat(new FoodData(hunger, 0F, 1.5F * fraction, 0, new float[Nutrient.TOTAL], 0F)
