@@ -52,7 +52,7 @@ public abstract class EvilCraftFleshFoodMixin {
 	}
 
 	/**
-	 * The original eat call is never made, so the native nutrition and water values are dropped.
+	 * The original eat call is never made, so the native nutrition and saturation values are dropped.
 	 */
 	@WrapOperation(
 		method = "finishUsingItem",
@@ -64,7 +64,7 @@ public abstract class EvilCraftFleshFoodMixin {
 	private void brirevik$eatBloodFedFlesh(
 		FoodData food,
 		int nutrition,
-		float water,
+		float saturation,
 		Operation<Void> original,
 		@Local(argsOnly = true) Level level,
 		@Share("brirevik$requested") LocalIntRef requested,
