@@ -17,7 +17,7 @@ public final class FoodTemplates {
      * A reserved creation date that marks a template as selecting rotten food. Creation dates are
      * otherwise zero or higher.
      */
-    private static final long ROTTEN_SELECTION_DATE = -4L;
+    private static final long ROTTEN_SELECTION_DATE = FoodCapability.ROTTEN_DATE;
 
     private FoodTemplates() {
     }
