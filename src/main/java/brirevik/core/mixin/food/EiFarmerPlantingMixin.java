@@ -12,6 +12,7 @@ import com.llamalad7.mixinextras.sugar.ref.LocalRef;
 import net.dries007.tfc.common.blockentities.CropBlockEntity;
 import net.dries007.tfc.common.blocks.crop.ICropBlock;
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.swedz.extended_industrialization.machines.component.farmer.planting.FarmerPlantable;
 import net.swedz.extended_industrialization.machines.component.farmer.planting.PlantingContext;
@@ -89,10 +90,10 @@ public abstract class EiFarmerPlantingMixin {
 			|| context.level().getBlockEntity(pos) instanceof CropBlockEntity);
 		established.set(valid);
 		if (!valid) {
-			// The old state is written back only when plant changed something; flag 3 notifies
+			// The old state is written back only when plant changed something; UPDATE_ALL notifies
 			// neighbours and clients.
 			if (after != before) {
-				context.level().setBlock(pos, before, 3);
+				context.level().setBlock(pos, before, Block.UPDATE_ALL);
 			}
 			// Assumes the decrement wrapper already ran in this tryPlant call; if it did not,
 			// charge is null and this throws.

@@ -17,6 +17,7 @@ public class Block extends BlockBehaviour implements net.minecraft.world.level.I
     public static final net.minecraft.core.IdMapper<BlockState> BLOCK_STATE_REGISTRY = new net.minecraft.core.IdMapper<>();
     public static final int UPDATE_NEIGHBORS = 1;
     public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_ALL = 3;
     public static final int UPDATE_KNOWN_SHAPE = 16;
 
     protected final StateDefinition<Block, BlockState> stateDefinition;
